@@ -1,0 +1,20 @@
+package com.zenvevan.animation.penguin;
+
+public class Penguin19 extends Penguin0{
+	public Penguin19(){
+		super(19);
+	}
+
+	/**
+	 * Stationary instance at the given coordinates, with no speed.
+	 */
+	public Penguin19(int gridX ,int gridY){
+		this();
+		x = gridX;
+		y = gridY;
+		xSpeed = 0;
+		ySpeed = 0;
+		setAction(0);
+		setPosition(x,y);
+	}
+}
