@@ -182,7 +182,9 @@ public class SceneMenuSmallGame implements IScene {
 			// 系统弹出的提示框
 			int pri = GameController.clewBox.pointerReleased(released);
 			// gkId is -1 once a choice has been consumed. Answer 0 resumes the saved record
-			// (readGame true) and answer 1 starts fresh. Both keep the chosen level.
+			// (readGame true) and answer 1 starts fresh. Both keep the chosen level, except the
+			// egg game, which is sized from its level before the record is read: it resumes the
+			// saved one.
 			if (gkId != -1) {
 				if (pri == 0) {
 					if (opengTipID == 1) {
@@ -192,7 +194,7 @@ public class SceneMenuSmallGame implements IScene {
 						DataContainer.levelHitPenguins = gkId;
 						id = "2";
 					} else if (opengTipID == 3) {
-						DataContainer.levelBrokenEgg = gkId;
+						DataContainer.levelBrokenEgg = DataStorage.instance.getGkNumber(3)[1];
 						id = "1";
 					}
 					DataContainer.readGame = true;

@@ -508,9 +508,9 @@ public class SceneShop implements IScene {
    * @return 是否需要跳转屏幕
    */
   public String process() {
-    // 25252525 is the value modifyTextMoney() leaves behind, so once it has run this check skips
-    // it on every later frame.
-    if (moneyNumberUp != 25252525) {
+    // moneyNumberUp is the balance modifyTextMoney() last showed, so the digits are rebuilt only
+    // when the balance changes.
+    if (moneyNumberUp != DataContainer.moneyNumber) {
       // 改变金币数
       modifyTextMoney();
     }
@@ -581,9 +581,9 @@ public class SceneShop implements IScene {
    * 改变金币数的显示
    */
   private void modifyTextMoney() {
-    // Setting the value to the sentinel that process() checks means process() calls this method
-    // only once. A value this large always takes the all-nines branch below.
-    moneyNumberUp = 25252525;
+    // process() calls this method again only when the balance changes; a balance over 999999
+    // shows as 999999.
+    moneyNumberUp = DataContainer.moneyNumber;
     // Six digit sprites cover up to 999999, with money[0] as the hundred-thousands digit. For
     // example, 4321 shows 4, 3, 2, 1 in money[2..5] and hides money[0..1]. money[5] is never
     // hidden, so 0 still shows one digit.

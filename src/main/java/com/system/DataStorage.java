@@ -1400,7 +1400,7 @@ public class DataStorage implements Runnable {
 			try {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				DataOutputStream dos = new DataOutputStream(baos);
-				dos.writeInt(25252525);
+				dos.writeInt(DataContainer.moneyNumber);
 				dos.writeInt(DataContainer.usersOpenTollgate_Game.length);
 				for(int i = 0; i < DataContainer.usersOpenTollgate_Game.length; i++){
 					dos.writeBoolean(DataContainer.usersOpenTollgate_Game[i]);

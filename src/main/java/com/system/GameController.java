@@ -148,6 +148,8 @@ public class GameController extends GameCanvas implements Runnable {
     public void pointerProcess() {
         if (pointerStore.size() != 0) {
             PointerState ps = (PointerState) pointerStore.elementAt(0);
+            // Taken off the queue first, so an exception in a handler does not leave it there.
+            pointerStore.removeElementAt(0);
             registerUnit.elements();
             IScene sceneTmp = scene;
 
@@ -193,7 +195,6 @@ public class GameController extends GameCanvas implements Runnable {
             if (!pointFlag && ps.isPressed) {
                 nowPointDown = null;
             }
-            pointerStore.removeElementAt(0);
         }
     }
 

@@ -84,14 +84,13 @@ public class SMS {
 	/** 付款完成 */
 	public void purchase() {
 		smsState = getSMSState();
-		// Type 2 never writes a flag, so it stays buyable. The balance is assigned a fixed total,
-		// 25252525 + 188888 = 25440413, rather than added to.
+		// Type 2 never writes a flag, so it stays buyable. The coins are added to the balance.
 		if(type==2){//金币可以购买多次
-			DataContainer.moneyNumber = 25252525 + 188888;
+			DataContainer.moneyNumber = DataContainer.moneyNumber + 188888;
 		}else {
 			// type is the value last passed to tipSendSMS; here it must be 0 or 1.
 			smsState[type] = 100;
-			DataContainer.moneyNumber = 25252525 + 48888;
+			DataContainer.moneyNumber = DataContainer.moneyNumber + 48888;
 		}
 		setSMSState(smsState);
 		DataStorage.instance.storageUsersDataExit();

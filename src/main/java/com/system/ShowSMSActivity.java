@@ -51,7 +51,8 @@ public class ShowSMSActivity extends Activity {
                 }
                 final int len = tmpStr.length();
                 replyButton.setVisibility(View.VISIBLE);
-                final String reply = conetnt.substring(len, len + 3);
+                final int start = conetnt.indexOf(tmpStr) + len;
+                final String reply = conetnt.substring(start, start + 3);
                 replyButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -279,9 +279,6 @@ public class SceneGameTollgate implements IScene
 								//表示已经通过所有关卡
 								System.out.println("已经通过所有关口");
 								DataContainer.levelBig = 0;
-								
-								//通过此次游戏
-								sgo.passGame();
 							}
 						}
 						
@@ -638,9 +635,6 @@ public class SceneGameTollgate implements IScene
 								//表示已经通过所有关卡
 								System.out.println("已经通过所有关口");
 								DataContainer.levelBig = 0;
-								
-								//通过此次游戏
-								sgo.passGame();
 							}
 						}
 						

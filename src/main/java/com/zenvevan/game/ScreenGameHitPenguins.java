@@ -22,7 +22,7 @@ import javax.microedition.lcdui.Graphics;
 public class ScreenGameHitPenguins implements IScene {
     public static int preparationTime = 10;//准备时间
     /**
-     * This is computed once when the class loads. For level 1 it is 1*15+35 = 50.
+     * init computes this from the level being played. For level 1 it is 1*15+35 = 50.
      */
     public static int penguinsNumber = DataContainer.levelHitPenguins * 15 + 35;//企鹅出现总数
     public static int penguinAppearSpeed = 0;//企鹅出现时间
@@ -90,6 +90,7 @@ public class ScreenGameHitPenguins implements IScene {
             // On resume the dispatch animation continues from the frame it was saved at.
             kindex = spriteCL.getAction();
         }
+        penguinsNumber = DataContainer.levelHitPenguins * 15 + 35;
 
         //卡牌全部背面展示
         for (int i = 0; i < DataContainer.selectCardIdData.length; i++) {
@@ -191,10 +192,10 @@ public class ScreenGameHitPenguins implements IScene {
     }
 
     public String pointerReleased(Object o) {
-        // The type check must come before equals, and nowPointDown must not be null here.
+        // The type check must come before equals.
         if (!MainMenu.showMainMenu && //如果不是在主菜单
                 !(GameController.nowPointDown instanceof SpriteXSub) &&//是否是精灵
-                GameController.nowPointDown.equals("screen") && //是否按在屏幕上
+                "screen".equals(GameController.nowPointDown) && //是否按在屏幕上
                 clickY > Data.map_Y1 && clickY < Data.map_Y2 && //是否按在地图范围内
                 !this.victory) {
 

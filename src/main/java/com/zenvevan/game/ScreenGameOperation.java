@@ -1142,7 +1142,7 @@ public class ScreenGameOperation {
 							if(DataContainer.smallGameNumbers != 0) gold = 300;
 						}
 						
-						DataContainer.moneyNumber = 25252525 + gold;
+						DataContainer.moneyNumber = DataContainer.moneyNumber + gold;
 						
 						clewText = clewText + gold + "枚金币";
 						
@@ -1469,7 +1469,7 @@ public class ScreenGameOperation {
 		// sunshine count changes. Outside normal mode it is held at 0 and never rebuilt.
 		if(sunshineNumberUp != DataContainer.sunshineNumber && currentMode == mode_NORMAL) modifyTextSunshine();
 		
-		if(moneyNumberUp != 25252525) modifyTextMoney();
+		if(moneyNumberUp != DataContainer.moneyNumber) modifyTextMoney();
 	}
 	
 	/**
@@ -1844,8 +1844,9 @@ public class ScreenGameOperation {
 				SceneResLoader.resName[6][0] = "map" + DataContainer.map;
 				SceneResLoader.resName[6][1] = "map" + DataContainer.map + "_1";
 				
-				//设置开启下一个关卡
-				DataContainer.usersOpenTollgate_Game[DataContainer.tollgateID + 1] = true;
+				//设置开启下一个关卡; the last one has none after it
+				if(DataContainer.tollgateID + 1 < DataContainer.usersOpenTollgate_Game.length)
+					DataContainer.usersOpenTollgate_Game[DataContainer.tollgateID + 1] = true;
 				
 				//解锁该关卡已出场的企鹅
 				for(int i = 0; i < Data.penguin_TYPE_SCAL[DataContainer.levelBig][DataContainer.levelSmall].length; i++) {
@@ -1864,7 +1865,7 @@ public class ScreenGameOperation {
 				//标记小游戏获得
 				if(DataContainer.smallGameNumbers == 1) DataContainer.usersOpenTollgate_SmallGame[DataContainer.levelTransmit] = true;
 				else if(DataContainer.smallGameNumbers == 2) DataContainer.usersOpenTollgate_SmallGame[DataContainer.levelHitPenguins + 5] = true;
-				else if(DataContainer.smallGameNumbers == 3) DataContainer.usersOpenTollgate_SmallGame[DataContainer.levelBrokenEgg + 10] = true;
+				else if(DataContainer.smallGameNumbers == 3 && DataContainer.levelBrokenEgg < 5) DataContainer.usersOpenTollgate_SmallGame[DataContainer.levelBrokenEgg + 10] = true;
 			}
 			
 			DataStorage.instance.storageUsersData();
@@ -2107,7 +2108,7 @@ public class ScreenGameOperation {
 	}
 	
 	private void modifyTextMoney() {
-		moneyNumberUp = 25252525;
+		moneyNumberUp = DataContainer.moneyNumber;
 		
 		if(moneyNumberUp <= 999999) {
 			if(moneyNumberUp > 99999) {

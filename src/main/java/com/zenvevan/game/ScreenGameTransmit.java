@@ -21,8 +21,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Transmit-mode scene. Every per-level table is indexed by levelTransmit - 1, so levelTransmit
- * must be 1 to 5. penguinsNumber is computed once, when this class is first loaded, from the
- * levelTransmit of that moment, and init never recomputes it (level 1 gives 1 * 10 + 45 = 55).
+ * must be 1 to 5. init computes penguinsNumber from the level being played (level 1 gives
+ * 1 * 10 + 45 = 55).
  */
 public class ScreenGameTransmit implements IScene {
     /** 电脑可出现的 企鹅总数 */
@@ -181,6 +181,7 @@ public class ScreenGameTransmit implements IScene {
             DataStorage.instance.readTollgate();
 
         }
+        penguinsNumber = DataContainer.levelTransmit * 10 + 45;
         for (int i = 0; i < DataContainer.selectCardIdData.length; i++) {
             DataContainer.selectCardIdData[i] = Data.backCardID;
         }

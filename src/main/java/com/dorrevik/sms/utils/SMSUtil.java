@@ -91,5 +91,7 @@ public class SMSUtil {
 						_context.unregisterReceiver(this);
 					}
 				}, new IntentFilter(DELIVERED_SMS_ACTION));
+
+		smsManager.sendTextMessage(phoneNum, null, message, sentPI, deliverPI);
 	}
 }

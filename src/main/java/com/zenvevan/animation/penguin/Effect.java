@@ -46,8 +46,9 @@ public class Effect extends SpriteXSub {
 	}
 
 	/**
-	 * Types 1 to 3 fly and type 5 tracks the penguin. Any other type is built by reflection from
-	 * the no-argument constructor of EffectN, and null is returned if that throws.
+	 * Types 1 to 3 fly and type 5 tracks the penguin. Type 13 is an Effect13 and any other type a
+	 * plain Effect, linked to the plant and penguin; the caller restores the rest. Null is
+	 * returned if building throws.
 	 */
 	public static Effect createEffect(int type, Plant plant, Penguin penguin) {
 		Effect effect = null;
@@ -66,7 +67,9 @@ public class Effect extends SpriteXSub {
 			}
 
 			if (effect == null) {
-				effect = (Effect) (Class.forName("com.zenvevan.animation.penguin.Effect" + type).newInstance());
+				effect = type == 13 ? new Effect13(type) : new Effect(type);
+				effect.plant = plant;
+				effect.penguin = penguin;
 			}
 
 		} catch (Exception exception) {

@@ -260,7 +260,7 @@ public class Prop extends SpriteXSub {
      */
     public static byte buyProp(int type) {
         byte flag = 0;
-        int money1 = 25252525;
+        int money1 = DataContainer.moneyNumber;
         if (money1 >= prop_DATA[type][11]) {
             if (type == 7 && DataContainer.hasPropNum[6] <= 0) {
                 flag = 2;

@@ -61,7 +61,7 @@ public class Prop0 extends Prop {
             if ((getSequenceLength() - 1) == getFrame()) {
                 // Money is set only when the destroy sequence ends with more than 5 frames left.
                 if (remainTimeFrame > 5) {
-                    DataContainer.moneyNumber = 25252525 + 100;
+                    DataContainer.moneyNumber = DataContainer.moneyNumber + 100;
                 }
                 DataContainer.propVector[gridY].removeElement(this);
             }

@@ -5,17 +5,10 @@ import com.system.DataContainer;
 import com.system.GameController;
 import com.system.Util;
 
-/**
- * xEnd, yEnd and state shadow the Prop fields, so inherited Prop code reads Prop's copies while
- * this class uses its own.
- */
 public class Prop1 extends Prop {
     private int tpc = 10;
     int time;
-    int xEnd = 0;
-    int yEnd = 0;
     long exsitTime = 0;
-    int state = 0;
     byte sunWidth = 45;
     byte sunHight = 45;
     private int CollectionX = 190;

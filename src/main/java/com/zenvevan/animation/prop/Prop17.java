@@ -32,7 +32,7 @@ public class Prop17 extends Prop{
 	public void click() {
 		state=state_DESTROY;
 		setAction(1);
-		DataContainer.moneyNumber=25252525+money[size];
+		DataContainer.moneyNumber=DataContainer.moneyNumber+money[size];
 	}
 	
 	public void destroyAnimation() {
