@@ -322,10 +322,10 @@ public class SceneResLoader {
 		// The name's extension picks the loader. ".png" makes an image, ".wav" and ".mid" are read
 		// as raw bytes, ".sprite" as sprite bytes; anything else loads the full sprite set.
 		if (name.endsWith(".png")) {
-			if(!imagesRes.contains(name)) 
+			if(!imagesRes.containsKey(name)) 
 				imagesRes.put(name, Util.createImage(name));
 		} else if (name.endsWith(".wav")||name.endsWith(".mid")) {
-			if(!soundRes.contains(name)){
+			if(!soundRes.containsKey(name)){
 				DataInputStream dis = null;
 				try {
 					dis = new DataInputStream(DeviceManager.device
@@ -349,11 +349,11 @@ public class SceneResLoader {
 		} else if (name.endsWith(".sprite")) {
 			loadSprite(name);
 		} else {
-			if (!imagesRes.contains(name+".png")) {
+			if (!imagesRes.containsKey(name+".png")) {
 				imagesRes.put(name+".png", Util.createImage(name + ".png"));
 			}
 			loadSprite(name + ".sprite");
-			if(!spriteRes.contains(name)) 
+			if(!spriteRes.containsKey(name)) 
 				spriteRes.put(name, new SpriteX("/" + name + ".sprite", getImage(name + ".png") ));
 		}
 	}
@@ -361,7 +361,7 @@ public class SceneResLoader {
 	private static void loadSprite(String name) {
 		DataInputStream dis = null;
 		try {
-			if(!spriteFileRes.contains(name)){
+			if(!spriteFileRes.containsKey(name)){
 				dis = new DataInputStream(DeviceManager.device
 						.getResourceAsStream("/" + name));
 				if (dis != null) {

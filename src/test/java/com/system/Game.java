@@ -109,7 +109,7 @@ public class Game {
         release(x, y);
     }
 
-    /** Taps the middle of the topmost hit area registered for obj (a sprite, or an equal id). */
+    /** Taps the middle of the topmost hit area registered for obj (a sprite, an id or a sprite's id). */
     public void tap(Object obj) {
         int[] r = area(obj);
         if (r == null) {
@@ -125,7 +125,8 @@ public class Game {
             for (int i = units.size() - 1; i >= 0; i--) {
                 Object r = units.elementAt(i);
                 Object unit = field(r, "unitObj");
-                if (unit == obj || unit.equals(obj)) {
+                if (unit == obj || unit.equals(obj)
+                        || unit instanceof SpriteXSub && obj.equals(((SpriteXSub) unit).id)) {
                     return new int[] {(Integer) field(r, "startX"), (Integer) field(r, "startY"),
                             (Integer) field(r, "endX"), (Integer) field(r, "endY")};
                 }
@@ -136,7 +137,12 @@ public class Game {
         return null;
     }
 
-    private static Object field(Object o, String name) {
+    /** Answers the open dialog box (GameController.clewBox): 1 confirms, 2 cancels. */
+    public void answer(int button) {
+        tap(((SpriteXSub[]) field(GameController.clewBox, "sprite"))[button]);
+    }
+
+    static Object field(Object o, String name) {
         try {
             Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);
