@@ -279,7 +279,9 @@ public class SceneFirst implements IScene {
 							options[0].visible = false;
 						}
 						for (int i = 0; i < 5 ; i++) {
-							int x = 0;
+							// Row 0, partly shown above row 1, shows the entry before it, as after
+							// scrolling down.
+							int x = cursor - 1;
 							if(i > 0) {
 								x = cursor + i - 1;
 							}

@@ -279,7 +279,9 @@ public class ScreenPenguinsPhotoAlbum implements IScene {
 					// detected save, it goes instead to level select ("6") or endless location
 					// select ("7").
 					id = GameController.presentPath;
-					if (DataContainer.gameing) {
+					// gameing stays set after the paused game ends, so it counts only when the album was
+					// opened from a game (scenes "0" to "3"), through its in-game menu.
+					if (DataContainer.gameing && Integer.parseInt(GameController.presentPath) < 4) {
 						if (DataStorage.instance.detectionStorage()) {
 							DataContainer.readGame = true;// 重新加载存档
 							

@@ -329,7 +329,9 @@ public class ScreenPlantPhotoAlbum implements IScene {
 					// detectionStorage reports false, it goes to "6" or "7" depending on
 					// isTollgate instead.
 					id = GameController.presentPath;
-					if (DataContainer.gameing) {
+					// gameing stays set after the paused game ends, so it counts only when the album was
+					// opened from a game (scenes "0" to "3"), through its in-game menu.
+					if (DataContainer.gameing && Integer.parseInt(GameController.presentPath) < 4) {
 						if (DataStorage.instance.detectionStorage()) {
 							DataContainer.readGame = true;
 						} else {

@@ -33,11 +33,14 @@ public class Game {
         }
     }
 
+    /** The launcher activity of the last start, to drive its life cycle (pause, resume). */
+    public org.robolectric.android.controller.ActivityController<PlantVsPenguin> activity;
+
     /** Starts the launcher activity and waits for the given scene. */
     public <T> T start(Class<T> first) {
         System.setProperty("meteoroid.rms", rms.getPath());
         GameController.isExit = false;
-        Robolectric.buildActivity(PlantVsPenguin.class).setup();
+        activity = Robolectric.buildActivity(PlantVsPenguin.class).setup();
         return waitFor(first);
     }
 
