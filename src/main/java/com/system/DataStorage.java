@@ -643,9 +643,14 @@ public class DataStorage implements Runnable {
 					dos.writeByte(e.type);
 					
 					// Effects of type 5 carry no plant id; getAEffect skips that read under the
-					// same condition.
+					// same condition. An Effect13 has no plant until it hits one: "-1000", as for
+					// the penguin.
 					if(e.type != 5){
-						dos.writeUTF(e.plant.id);
+						if(e.plant != null){
+							dos.writeUTF(e.plant.id);
+						} else {
+							dos.writeUTF("-1000");
+						}
 					}
 					
 					if(e.penguin != null){

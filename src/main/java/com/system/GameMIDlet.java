@@ -21,7 +21,7 @@ public class GameMIDlet extends MIDlet {
     }
 
     /**
-     * Opens the in-game menu the same way hideNotify does; no saving happens here.
+     * Opens the in-game menu the same way hideNotify does; opening it saves the run.
      */
     protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
         if (DataStorage.storeState == 0) {
