@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.Vector;
 
 import org.meteoroid.core.MeteoroidActivity;
+import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.impl.InputMethodImpl;
 import org.robolectric.Robolectric;
@@ -99,12 +100,26 @@ public class Game {
 
     public void press(int x, int y) {
         input().pointerPressed(x, y);
-        frames(3);
+        settle();
     }
 
     public void release(int x, int y) {
         input().pointerReleased(x, y);
-        frames(3);
+        settle();
+    }
+
+    /** Waits until the game loop has taken the queued pointer events and run two more frames. */
+    private void settle() {
+        frames(1);
+        GameController canvas = (GameController) MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+        Vector queue = (Vector) field(canvas, "pointerStore");
+        for (int i = 0; i < 100 && !queue.isEmpty(); i++) {
+            frames(1);
+        }
+        int frame = canvas.num;
+        for (int i = 0; i < 100 && canvas.num < frame + 2; i++) {
+            frames(1);
+        }
     }
 
     public void tap(int x, int y) {

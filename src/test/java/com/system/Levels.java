@@ -42,9 +42,12 @@ class Levels {
             game.tap(c);
         }
         game.tap("startGame");
-        while (GameController.clewBox.visible) {
-            game.answer(1);
-        }
+        until(() -> {
+            if (GameController.clewBox.visible) {
+                game.answer(1);
+            }
+            return game.scene() instanceof SceneGameTollgate;
+        }, 300);
         return game.waitFor(SceneGameTollgate.class);
     }
 

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.dorrevik.sms.utils.AppContainer;
 import com.pelvalix.SceneChoosePlants;
-import com.pelvalix.SceneFirst;
-import com.pelvalix.SceneLogo;
 import com.pelvalix.SceneMenuGame;
 import com.zenvevan.game.SceneGameTollgate;
 
@@ -37,36 +35,34 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(GameRunner.class)
 public class SMSTest {
     private final Game game = new Game();
+    private final Levels levels = new Levels(game);
 
     @After
     public void stop() {
         game.stop();
     }
 
-    /** From the start to level 5-1 (tollgate 20), open as after winning 4-4, with a sunflower. */
-    private void playLevel51() {
-        game.start(SceneLogo.class);
-        while (!(game.scene() instanceof SceneFirst)) {
-            IScene scene = game.scene();
-            Object skip = scene instanceof SceneLogo ? Game.field(scene, "button") : null;
-            if (skip != null && ((SpriteX) skip).visible) {
-                game.tap(skip); // the first start's story, skipped
+    /** From the level menu into 5-1: its chooser, start, every warning waived. */
+    private void startLevel51() {
+        game.tap("game22");
+        game.waitFor(SceneChoosePlants.class);
+        levels.until(() -> game.area("mainMenu") != null, 300); // the chooser's panel is shown
+        game.tap("startGame");
+        levels.until(() -> {
+            if (GameController.clewBox.visible) {
+                game.answer(1); // each warning waived
             }
-            game.frames(1);
-        }
-        game.waitFor(SceneFirst.class);
+            return !(game.scene() instanceof SceneChoosePlants);
+        }, 300);
+    }
+
+    /** From the start to level 5-1 (tollgate 20), open as after winning 4-4. */
+    private void playLevel51() {
+        levels.title();
         DataContainer.usersOpenTollgate_Game[20] = true;
         game.tap("options1");
         game.waitFor(SceneMenuGame.class);
-        game.tap("game22");
-        game.waitFor(SceneChoosePlants.class);
-        for (int i = 0; i < 100 && game.area("mainMenu") == null; i++) {
-            game.frames(1);
-        }
-        game.tap("startGame");
-        while (GameController.clewBox.visible) {
-            game.answer(1); // each warning waived
-        }
+        startLevel51();
     }
 
     private Activity open(Intent intent) {
@@ -170,15 +166,7 @@ public class SMSTest {
         assertNull(SMS.instance.paySucceed);
 
         // The gate opens: 5-1 now starts its level.
-        game.tap("game22");
-        game.waitFor(SceneChoosePlants.class);
-        for (int i = 0; i < 100 && game.area("mainMenu") == null; i++) {
-            game.frames(1);
-        }
-        game.tap("startGame");
-        while (GameController.clewBox.visible) {
-            game.answer(1);
-        }
+        startLevel51();
         game.waitFor(SceneGameTollgate.class);
         game.frames(5);
         assertTrue(game.scene() instanceof SceneGameTollgate);
