@@ -86,11 +86,12 @@ public class SaveContinueTest {
             game.frames(1);
         }
         game.tap("card3");
-        for (int i = 0; i < 60 && !(game.scene() instanceof SceneGameTollgate); i++) {
+        game.tap("startGame");
+        for (int i = 0; i < 300 && !(game.scene() instanceof SceneGameTollgate); i++) {
             if (GameController.clewBox.visible) {
                 game.answer(1); // a warning waived
             } else {
-                game.tap("startGame");
+                game.frames(1);
             }
         }
         return game.waitFor(SceneGameTollgate.class);
