@@ -45,7 +45,7 @@ public class Game {
         return waitFor(first);
     }
 
-    /** The next screen the game started (ignoring the order of the two lists), or null. */
+    /** The next screen the game started with startActivity, or null. */
     public Intent startedActivity() {
         idle();
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
