@@ -357,9 +357,11 @@ public class SceneShop implements IScene {
           sprite[3].visible = false;
           if (o.equals(GameController.nowPointDown)) {
             // The default target is the current path. While gameing is set and detectionStorage()
-            // fails, the target becomes "6" or "7" depending on isTollgate.
+            // fails, the target becomes "6" or "7" depending on isTollgate. gameing stays set after
+            // the paused game ends, so it counts only when the shop was opened from a game (scenes
+            // "0" to "3"), through its in-game menu.
             id = GameController.presentPath;
-            if (DataContainer.gameing) {
+            if (DataContainer.gameing && Integer.parseInt(GameController.presentPath) < 4) {
               if (DataStorage.instance.detectionStorage()) {
                 DataContainer.readGame = true;
               } else {
