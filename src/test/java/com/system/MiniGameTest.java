@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelvalix.PlantCard;
 import com.pelvalix.SceneFirst;
-import com.pelvalix.SceneLogo;
 import com.pelvalix.SceneMenuSmallGame;
 import com.zenvevan.animation.penguin.Penguin;
 import com.zenvevan.game.ScreenGameBrokenEgg;
 import com.zenvevan.game.ScreenGameHitPenguins;
 import com.zenvevan.game.ScreenGameTransmit;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,14 +39,14 @@ public class MiniGameTest {
         game.tap("smallGame3");
         game.frames(3);
         assertSame(menu, game.scene());
-        assertTrue(((SpriteXSub[]) get(menu, "sprite"))[3].visible);
+        assertTrue(((SpriteXSub[]) Game.field(menu, "sprite"))[3].visible);
 
         game.tap("smallGame2");
         ScreenGameTransmit belt = game.waitFor(ScreenGameTransmit.class);
         skipQuietStart();
         int level1Penguins = ScreenGameTransmit.penguinsNumber;
         // A card comes down the belt to the lowest open slot, and planting it uses it up.
-        PlantCard[] cards = (PlantCard[]) get(get(belt, "gameOperation"), "card_TOOLBAR");
+        PlantCard[] cards = (PlantCard[]) Game.field(Game.field(belt, "gameOperation"), "card_TOOLBAR");
         PlantCard card = cards[Data.leftToolbarCardNumber + Data.toolbarOpenNumber - 1];
         waitUntil(() -> card.visible && card.sdtopDetection, "a card on the belt");
         game.tap(card);
@@ -60,7 +58,7 @@ public class MiniGameTest {
         // As if the level's penguins had all come and been beaten: the quota spawned, the field
         // empty.
         win(() -> sumOf(ScreenGameTransmit.showPenguinsNumber) >= ScreenGameTransmit.penguinsNumber
-                && !(Boolean) get(belt, "surplusPenguins"), ScreenGameTransmit.showPenguinsNumber,
+                && !(Boolean) Game.field(belt, "surplusPenguins"), ScreenGameTransmit.showPenguinsNumber,
                 ScreenGameTransmit.penguinsNumber);
         assertTrue(DataContainer.usersOpenTollgate_SmallGame[1]);
         game.tap("sure");
@@ -102,7 +100,7 @@ public class MiniGameTest {
         assertEquals(life - 350, p[0].hp + p[0].equipHP);
 
         win(() -> sumOf(ScreenGameHitPenguins.showPenguinsNumber) >= ScreenGameHitPenguins.penguinsNumber
-                && !(Boolean) get(hit, "surplusPenguins"), ScreenGameHitPenguins.showPenguinsNumber,
+                && !(Boolean) Game.field(hit, "surplusPenguins"), ScreenGameHitPenguins.showPenguinsNumber,
                 ScreenGameHitPenguins.penguinsNumber);
         assertTrue(DataContainer.usersOpenTollgate_SmallGame[6]);
         game.tap("sure");
@@ -121,7 +119,7 @@ public class MiniGameTest {
 
         // A card egg breaks into a blinking card, which is planted on a free cell.
         game.tap("eggs" + cardEgg);
-        PlantCard[] cards = ((PlantCard[]) get(get(eggs, "operation"), "brokenEggCard"));
+        PlantCard[] cards = ((PlantCard[]) Game.field(Game.field(eggs, "operation"), "brokenEggCard"));
         PlantCard card = null;
         for (PlantCard c : cards) {
             if (c.id.equals("be" + cardEgg)) {
@@ -160,7 +158,7 @@ public class MiniGameTest {
         game.waitFor(SceneFirst.class);
         game.tap("options2");
         SceneMenuSmallGame menu = game.waitFor(SceneMenuSmallGame.class);
-        assertFalse(((SpriteXSub[]) get(menu, "sprite"))[13].visible);
+        assertFalse(((SpriteXSub[]) Game.field(menu, "sprite"))[13].visible);
         game.tap("smallGame12");
         waitUntil(() -> GameController.clewBox.visible, "the offer to continue");
         game.tap("sure");
@@ -171,11 +169,7 @@ public class MiniGameTest {
 
     /** Starts the app, skips the story and opens the mini-game menu from the title menu. */
     private SceneMenuSmallGame openMenu() throws Exception {
-        SceneLogo logo = game.start(SceneLogo.class);
-        Object[] skip = new Object[1];
-        waitUntil(() -> (skip[0] = get(logo, "button")) != null, "the skip button");
-        game.tap(skip[0]);
-        game.waitFor(SceneFirst.class);
+        new Levels(game).title();
         game.tap("options2");
         return game.waitFor(SceneMenuSmallGame.class);
     }
@@ -317,17 +311,5 @@ public class MiniGameTest {
             game.frames(1);
         }
         throw new AssertionError("no " + what + ", scene is " + game.scene());
-    }
-
-    private static Object get(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }
