@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 8: the plant and penguin albums, where their return leads, and the settings. */
+/** The plant and penguin albums, where their return leads, and the settings. */
 @RunWith(GameRunner.class)
 public class AlbumSettingsTest {
     private final Game game = new Game();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.meteoroid.core.MeteoroidActivity;
 
-/** Issue 5: start-up with and without the story, the title menu's entries and scrolling, exit. */
+/** Start-up with and without the story, the title menu's entries and scrolling, exit. */
 @RunWith(GameRunner.class)
 public class TitleMenuTest {
     private final Game game = new Game();
