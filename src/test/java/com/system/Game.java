@@ -9,9 +9,14 @@ import android.os.Looper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Comparator;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.IntStream;
 
 import org.meteoroid.core.MeteoroidActivity;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.impl.InputMethodImpl;
@@ -79,15 +84,28 @@ public class Game {
         throw new AssertionError("no " + c.getSimpleName() + ", scene is " + scene());
     }
 
-    /** Lets the game run n frames, keeping Android's main looper going. */
+    /**
+     * Lets the game run n of its own frames (GameController.num), however slow the machine, or
+     * waits n times 100 ms while no game loop runs; keeps Android's main looper going.
+     */
     public void frames(int n) {
-        for (int i = 0; i < n; i++) {
+        GameController canvas = canvas();
+        int end = canvas == null ? 0 : canvas.num + n;
+        // 10 s a frame at most, should the loop hang.
+        for (int i = 0; canvas == null ? i < 10 * n : canvas.num < end && i < 1000 * n; i++) {
             idle();
             try {
-                Thread.sleep(100);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
             }
         }
+    }
+
+    /** The game's canvas while its loop runs, else null. */
+    private static GameController canvas() {
+        MIDletAccess m = MIDletBridge.getMIDletAccess();
+        Object c = m == null || m.getDisplayAccess() == null ? null : m.getDisplayAccess().getCurrent();
+        return c instanceof GameController && !GameController.isExit ? (GameController) c : null;
     }
 
     void idle() {
@@ -108,18 +126,19 @@ public class Game {
         settle();
     }
 
-    /** Waits until the game loop has taken the queued pointer events and run two more frames. */
+    /**
+     * Waits until the device's event thread has handed the pointer event to the canvas (a call
+     * queued behind it has run), the game loop has taken it, and two more frames have run.
+     */
     private void settle() {
-        frames(1);
-        GameController canvas = (GameController) MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
-        Vector queue = (Vector) field(canvas, "pointerStore");
-        for (int i = 0; i < 100 && !queue.isEmpty(); i++) {
+        AtomicBoolean delivered = new AtomicBoolean();
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.getDisplay().callSerially(() -> delivered.set(true));
+        Vector queue = (Vector) field(display.getCurrent(), "pointerStore");
+        for (int i = 0; i < 100 && !(delivered.get() && queue.isEmpty()); i++) {
             frames(1);
         }
-        int frame = canvas.num;
-        for (int i = 0; i < 100 && canvas.num < frame + 2; i++) {
-            frames(1);
-        }
+        frames(2);
     }
 
     public void tap(int x, int y) {
@@ -127,32 +146,63 @@ public class Game {
         release(x, y);
     }
 
-    /** Taps the middle of the topmost hit area registered for obj (a sprite, an id or a sprite's id). */
+    /**
+     * Taps the point nearest the middle of the topmost hit area registered for obj (a sprite, an
+     * id or a sprite's id) that no area registered after it covers, as a player taps what shows.
+     */
     public void tap(Object obj) {
-        int[] r = area(obj);
-        if (r == null) {
+        Object[] units = ((Vector) read(GameController.class, "registerUnit")).toArray();
+        int top = top(units, obj);
+        if (top < 0) {
             throw new AssertionError("no hit area " + obj);
         }
-        tap((r[0] + r[2]) / 2, (r[1] + r[3]) / 2);
+        int[] r = rect(units[top]);
+        int x = (r[0] + r[2]) / 2;
+        int y = (r[1] + r[3]) / 2;
+        int[] p = IntStream.rangeClosed(r[0], r[2]).boxed()
+                .flatMap(i -> IntStream.rangeClosed(r[1], r[3]).mapToObj(j -> new int[] {i, j}))
+                .sorted(Comparator.comparingInt(q -> Math.abs(q[0] - x) + Math.abs(q[1] - y)))
+                .filter(q -> !covered(units, top, q[0], q[1])).findFirst()
+                .orElseThrow(() -> new AssertionError("hit area covered " + obj));
+        tap(p[0], p[1]);
+    }
+
+    /** Whether an area registered after index i covers (x, y). */
+    private static boolean covered(Object[] units, int i, int x, int y) {
+        for (int k = i + 1; k < units.length; k++) {
+            if (inside(rect(units[k]), x, y)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean inside(int[] r, int x, int y) {
+        return r[0] <= x && x <= r[2] && r[1] <= y && y <= r[3];
     }
 
     /** {startX, startY, endX, endY} of the topmost hit area for obj, or null. */
     public int[] area(Object obj) {
-        Vector units = (Vector) read(GameController.class, "registerUnit");
-        try {
-            for (int i = units.size() - 1; i >= 0; i--) {
-                Object r = units.elementAt(i);
-                Object unit = field(r, "unitObj");
-                if (unit == obj || unit.equals(obj)
-                        || unit instanceof SpriteXSub && obj.equals(((SpriteXSub) unit).id)) {
-                    return new int[] {(Integer) field(r, "startX"), (Integer) field(r, "startY"),
-                            (Integer) field(r, "endX"), (Integer) field(r, "endY")};
-                }
+        Object[] units = ((Vector) read(GameController.class, "registerUnit")).toArray();
+        int top = top(units, obj);
+        return top < 0 ? null : rect(units[top]);
+    }
+
+    /** The index of the topmost hit area for obj, or -1. */
+    private static int top(Object[] units, Object obj) {
+        for (int i = units.length - 1; i >= 0; i--) {
+            Object unit = field(units[i], "unitObj");
+            if (unit == obj || unit.equals(obj)
+                    || unit instanceof SpriteXSub && obj.equals(((SpriteXSub) unit).id)) {
+                return i;
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
-            return area(obj);
         }
-        return null;
+        return -1;
+    }
+
+    private static int[] rect(Object r) {
+        return new int[] {(Integer) field(r, "startX"), (Integer) field(r, "startY"),
+                (Integer) field(r, "endX"), (Integer) field(r, "endY")};
     }
 
     /** Answers the open dialog box (GameController.clewBox): 1 confirms, 2 cancels. */

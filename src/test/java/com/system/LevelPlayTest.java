@@ -51,14 +51,7 @@ public class LevelPlayTest {
     private void sunshine(int n) {
         levels.set(() -> {
             DataContainer.sunshineNumber = n;
-            for (int r = 0; r < 5; r++) {
-                for (Object o : DataContainer.propVector[r].toArray()) {
-                    if (o instanceof Prop1) {
-                        DataContainer.propVector[r].removeElement(o);
-                        GameController.removeObject(o);
-                    }
-                }
-            }
+            Levels.noSuns();
         });
     }
 

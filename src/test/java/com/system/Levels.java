@@ -5,6 +5,7 @@ import com.pelvalix.SceneFirst;
 import com.pelvalix.SceneLogo;
 import com.pelvalix.SceneMenuGame;
 import com.zenvevan.animation.penguin.Penguin;
+import com.zenvevan.animation.prop.Prop1;
 import com.zenvevan.game.SceneGameTollgate;
 
 import java.util.function.BooleanSupplier;
@@ -66,6 +67,18 @@ class Levels {
         }
         if (!c.getAsBoolean()) {
             throw new AssertionError("not reached in " + n + " frames");
+        }
+    }
+
+    /** Takes the suns off the lawn, as between two suns; to be called in set. */
+    static void noSuns() {
+        for (int r = 0; r < 5; r++) {
+            for (Object o : DataContainer.propVector[r].toArray()) {
+                if (o instanceof Prop1) {
+                    DataContainer.propVector[r].removeElement(o);
+                    GameController.removeObject(o);
+                }
+            }
         }
     }
 

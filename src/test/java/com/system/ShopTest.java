@@ -61,6 +61,7 @@ public class ShopTest {
                 coin = o instanceof Prop0 ? (Prop0) o : coin;
             }
         }
+        new Levels(game).set(Levels::noSuns); // no sun falls over the coin while it is tapped
         game.tap(coin);
         balance(100, Game.field(level.sgo, "money"));
 
