@@ -91,8 +91,9 @@ public class Game {
     public void frames(int n) {
         GameController canvas = canvas();
         int end = canvas == null ? 0 : canvas.num + n;
-        // 10 s a frame at most, should the loop hang.
-        for (int i = 0; canvas == null ? i < 10 * n : canvas.num < end && i < 1000 * n; i++) {
+        // Stops waiting when the loop ends (exit) meanwhile; 10 s a frame at most, should it hang.
+        for (int i = 0; canvas == null ? i < 10 * n
+                : canvas.num < end && !GameController.isExit && i < 1000 * n; i++) {
             idle();
             try {
                 Thread.sleep(10);
