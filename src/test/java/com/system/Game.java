@@ -15,7 +15,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.IntStream;
 
 import org.meteoroid.core.MeteoroidActivity;
-import org.microemu.DisplayAccess;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceFactory;
@@ -132,14 +131,28 @@ public class Game {
      * queued behind it has run), the game loop has taken it, and two more frames have run.
      */
     private void settle() {
-        AtomicBoolean delivered = new AtomicBoolean();
-        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
-        display.getDisplay().callSerially(() -> delivered.set(true));
-        Vector queue = (Vector) field(display.getCurrent(), "pointerStore");
-        for (int i = 0; i < 100 && !(delivered.get() && queue.isEmpty()); i++) {
+        Vector queue = (Vector) field(
+                MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent(), "pointerStore");
+        serially(() -> { });
+        for (int i = 0; i < 100 && !queue.isEmpty(); i++) {
             frames(1);
         }
         frames(2);
+    }
+
+    /**
+     * Runs r on the device's event thread, which paints the screen, so between two paints and
+     * after the events sent before it, and waits until it has run.
+     */
+    public void serially(Runnable r) {
+        AtomicBoolean done = new AtomicBoolean();
+        MIDletBridge.getMIDletAccess().getDisplayAccess().getDisplay().callSerially(() -> {
+            r.run();
+            done.set(true);
+        });
+        for (int i = 0; i < 100 && !done.get(); i++) {
+            frames(1);
+        }
     }
 
     public void tap(int x, int y) {

@@ -35,6 +35,12 @@ public class StartTest {
         assertEquals(480, current.getHeight());
         java.awt.image.BufferedImage shown = (java.awt.image.BufferedImage)
                 ((J2SEMutableImage) MeteoroidActivity.display.getDisplayImage()).getImage();
-        assertTrue("the logo is painted", shown.getRGB(400, 240) != shown.getRGB(0, 0));
+        // Read between two paints: a paint fills the background before it draws the logo.
+        int[] middleAndCorner = new int[2];
+        game.serially(() -> {
+            middleAndCorner[0] = shown.getRGB(400, 240);
+            middleAndCorner[1] = shown.getRGB(0, 0);
+        });
+        assertTrue("the logo is painted", middleAndCorner[0] != middleAndCorner[1]);
     }
 }
