@@ -73,35 +73,7 @@ public class MeteoroidActivity extends Activity {
         final SwingDeviceComponent panel = windowed ? new SwingDeviceComponent() : null;
         final DisplayComponent dc = windowed ? panel.getDisplayComponent() : new NoUiDisplayComponent();
         display = dc;
-        EmulatorContext context = new EmulatorContext() {
-            private InputMethod inputMethod = new J2SEInputMethod();
-            private DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
-            private FontManager fontManager = new J2SEFontManager();
-
-            public DisplayComponent getDisplayComponent() {
-                return dc;
-            }
-
-            public InputMethod getDeviceInputMethod() {
-                return inputMethod;
-            }
-
-            public DeviceDisplay getDeviceDisplay() {
-                return deviceDisplay;
-            }
-
-            public FontManager getDeviceFontManager() {
-                return fontManager;
-            }
-
-            public InputStream getResourceAsStream(String name) {
-                return DeviceManager.device.getResourceAsStream(name);
-            }
-
-            public boolean platformRequest(String url) {
-                return false;
-            }
-        };
+        EmulatorContext context = context(dc);
         Common emulator = new Common(context) {
             public void notifyDestroyed(MIDletContext midletContext) {
                 super.notifyDestroyed(midletContext);
@@ -137,6 +109,39 @@ public class MeteoroidActivity extends Activity {
         }
         running = true;
         emulator.initMIDlet(true);
+    }
+
+    /** The device's context for the display dc: the app's resources come from DeviceManager. */
+    public static EmulatorContext context(final DisplayComponent dc) {
+        return new EmulatorContext() {
+            private InputMethod inputMethod = new J2SEInputMethod();
+            private DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+            private FontManager fontManager = new J2SEFontManager();
+
+            public DisplayComponent getDisplayComponent() {
+                return dc;
+            }
+
+            public InputMethod getDeviceInputMethod() {
+                return inputMethod;
+            }
+
+            public DeviceDisplay getDeviceDisplay() {
+                return deviceDisplay;
+            }
+
+            public FontManager getDeviceFontManager() {
+                return fontManager;
+            }
+
+            public InputStream getResourceAsStream(String name) {
+                return DeviceManager.device.getResourceAsStream(name);
+            }
+
+            public boolean platformRequest(String url) {
+                return false;
+            }
+        };
     }
 
     /** Android closes the screen started for this request code; here the host does it. */

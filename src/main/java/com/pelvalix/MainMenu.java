@@ -138,10 +138,10 @@ public class MainMenu {
 			sprite[5].id = "album";
 			regional_CLICK = Util.addClickRegional(regional_CLICK, startX
 					+ mainMenuData[4][0], startY + mainMenuData[4][1],
-					sprite[4].getFrameWidth(), sprite[4].getFrameHeight());
+					sprite[5].getFrameWidth(), sprite[5].getFrameHeight());
 			GameController.initObject(startX + mainMenuData[4][0], startY
-					+ mainMenuData[4][1], sprite[4].getFrameWidth(),
-					sprite[4].getFrameHeight(), sprite[5]);
+					+ mainMenuData[4][1], sprite[5].getFrameWidth(),
+					sprite[5].getFrameHeight(), sprite[5]);
 			sprite[5].visible = false;
 			DataContainer.systemVector.addElement(sprite[5]);
 			sprite[6] = new SpriteXSub(
@@ -150,10 +150,10 @@ public class MainMenu {
 			sprite[6].id = "shop";
 			regional_CLICK = Util.addClickRegional(regional_CLICK, startX
 					+ mainMenuData[5][0], startY + mainMenuData[5][1],
-					sprite[5].getFrameWidth(), sprite[5].getFrameHeight());
+					sprite[6].getFrameWidth(), sprite[6].getFrameHeight());
 			GameController.initObject(startX + mainMenuData[5][0], startY
-					+ mainMenuData[5][1], sprite[5].getFrameWidth(),
-					sprite[5].getFrameHeight(), sprite[6]);
+					+ mainMenuData[5][1], sprite[6].getFrameWidth(),
+					sprite[6].getFrameHeight(), sprite[6]);
 			sprite[6].visible = false;
 			DataContainer.systemVector.addElement(sprite[6]);
 			// Progress is saved on opening only when SMS.instance.demand is false. The tollgate is

@@ -295,7 +295,7 @@ public class SceneChoosePlants implements IScene {
 			DataContainer.choiceVector.addElement(penguin[i]);
 		}
 		shovel = new SpriteXSub(SceneResLoader.getSprite("chan"), 0, 0,
-				imageMainStartX + shovelStartY - shovelPY, "");
+				imageMainStartY + shovelStartY - shovelPY, "");
 		shovel.id = "shovel";
 		int shovelX = imageAuxiliaryStartX + imageAuxiliary.getWidth()
 				- shovelPX;
@@ -306,7 +306,8 @@ public class SceneChoosePlants implements IScene {
 			int pid = Data.penguin_TYPE_SCAL[DataContainer.levelBig][DataContainer.levelSmall][i][0];
 			DataContainer.usersOpenPenguin[pid] = true;
 		}
-		if (Data.bossType[DataContainer.levelBig] != -1) {
+		// The boss appears only in levelSmall 3, the last stage of its big level.
+		if (Data.bossType[DataContainer.levelBig] != -1 && DataContainer.levelSmall == 3) {
 			int pid = Data.bossType[DataContainer.levelBig];
 			DataContainer.usersOpenPenguin[pid] = true;
 		}

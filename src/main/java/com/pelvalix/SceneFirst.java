@@ -290,6 +290,9 @@ public class SceneFirst implements IScene {
 							}
 							options[i].setAction(x);
 							options[i].setY(CY);
+							// The row's drag region and hit area follow it.
+							regional_CLICK[4 + i][1] = CY;
+							GameController.modifyRegist(options[i], regional_CLICK[4 + i][0], CY, regional_CLICK[4 + i][2], regional_CLICK[4 + i][3]);
 							CY += options[i].getFrameHeight() + optionsSpacing;
 						}
 						options[4].visible = true;
@@ -306,6 +309,9 @@ public class SceneFirst implements IScene {
 						for (int i = 0; i < 5 ; i++) {
 							options[i].setAction((cursor + i));
 							options[i].setY(CY);
+							// The row's drag region and hit area follow it.
+							regional_CLICK[4 + i][1] = CY;
+							GameController.modifyRegist(options[i], regional_CLICK[4 + i][0], CY, regional_CLICK[4 + i][2], regional_CLICK[4 + i][3]);
 							CY += options[i].getFrameHeight() + optionsSpacing;
 							if(cursor + i == 7) {
 								options[4].visible = false;

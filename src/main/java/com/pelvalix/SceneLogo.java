@@ -59,10 +59,10 @@ public class SceneLogo implements IScene{
         		{
         			isShow=true;
         		}
-        		re.destroy();
-//        		关闭rms
-        		recordStore.closeRecordStore();
         	}
+        	re.destroy();
+//        	关闭rms
+        	recordStore.closeRecordStore();
 //        	如果是第一次启动游戏，则放入标识到rms
         	if(isFirstInstall)
         	{

@@ -247,7 +247,7 @@ public class SceneMenuGame implements IScene {
                                     //有存储关卡,判断是否存在本地机中。
                                     gkId = n;
                                     int[] gkn = DataStorage.instance.getGkNumber(0);
-                                    if (gkn[0] == -1 || gkn[0] == -1) {
+                                    if (gkn[0] == -1 || gkn[1] == -1) {
                                         id = this.enterTollgate(id, gkId);
                                     } else {
                                         int pc = 1;

@@ -194,14 +194,16 @@ public class SceneSet implements IScene {
 				}
 			} else if (spriteUtil.id.equals(sprite[7].id)) {
 				sprite[7].visible = false;
-				// This toggles on any release, even one off the button. The new state is written
-				// back as action - 3, which is 0 or 1.
-				if (sprite[6].getAction() == 4) {
-					sprite[6].setAction(3);
-				} else {
-					sprite[6].setAction(4);
+				// This toggles only on a release on the button, like the other buttons. The new
+				// state is written back as action - 3, which is 0 or 1.
+				if (released.equals(GameController.nowPointDown)) {
+					if (sprite[6].getAction() == 4) {
+						sprite[6].setAction(3);
+					} else {
+						sprite[6].setAction(4);
+					}
+					new SceneLogo().setDisplayState((byte) (sprite[6].getAction() - 3));
 				}
-				new SceneLogo().setDisplayState((byte) (sprite[6].getAction() - 3));
 			}
 		}
 		return id;

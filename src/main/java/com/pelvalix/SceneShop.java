@@ -551,13 +551,13 @@ public class SceneShop implements IScene {
       GameController.initObject(startX + shopChooseData[shopPage][i][0],
           startY + shopChooseData[shopPage][i][1],
           shopChooseData[shopPage][i][2], shopChooseData[shopPage][i][3],
-          "shop" + i);
+          ("shop" + i).intern());
     }
   }
 
   private void removeButton() {
     for (int i = 0; i < shopChooseData[shopPage].length; i++) {
-      GameController.removeObject("shop" + i);
+      GameController.removeObject(("shop" + i).intern());
     }
   }
 

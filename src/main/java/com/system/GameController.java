@@ -92,6 +92,8 @@ public class GameController extends GameCanvas implements Runnable {
             long startTime = System.currentTimeMillis();
 
             if (!isPause) {
+                // Cleared each frame, so a process that throws does not repeat the last switch.
+                sceneProcess = "";
                 try {
                     if (hasInited)
                         sceneProcess = scene.process();
@@ -231,7 +233,7 @@ public class GameController extends GameCanvas implements Runnable {
     public static void removeObject(Object unitObj) {
         for (int i = 0; i < registerUnit.size(); i++) {
             if (((RegisterObject) registerUnit.elementAt(i)).unitObj == unitObj)
-                registerUnit.removeElement(registerUnit.elementAt(i));
+                registerUnit.removeElementAt(i--);
         }
     }
 
@@ -289,9 +291,11 @@ public class GameController extends GameCanvas implements Runnable {
             pressedX = x;
             pressedY = y;
 
-            if (scene != null) {
-                if (scene instanceof ScreenGameHitPenguins) {
-                    ((ScreenGameHitPenguins) scene).screenClick(x, y);
+            // Read once: the game thread may switch the scene meanwhile.
+            IScene sceneTmp = scene;
+            if (sceneTmp != null) {
+                if (sceneTmp instanceof ScreenGameHitPenguins) {
+                    ((ScreenGameHitPenguins) sceneTmp).screenClick(x, y);
                 }
             }
         }
@@ -308,9 +312,11 @@ public class GameController extends GameCanvas implements Runnable {
 
     // 鼠标拖动时处理
     protected void pointerDragged(int x, int y) {
-        // Drags bypass the queue and reach the scene at once.
-        if (hasInited)
-            scene.pointerDragged(x, y);
+        // Drags bypass the queue and reach the scene at once; the game thread may clear the scene
+        // meanwhile, so it is read once.
+        IScene sceneTmp = scene;
+        if (hasInited && sceneTmp != null)
+            sceneTmp.pointerDragged(x, y);
     }
 
     // 退出游戏

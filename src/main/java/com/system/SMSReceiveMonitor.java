@@ -16,13 +16,17 @@ public class SMSReceiveMonitor extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		Intent ishowsms = new Intent(getBaseContext(), ShowSMSActivity.class);
-		ishowsms.putExtra("sender", intent.getStringExtra("sender"));
-		ishowsms.putExtra("SMSContent", intent.getStringExtra("SMSContent"));
-		// Needed because this starts an activity from a service context.
-		ishowsms.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(ishowsms);
+		// A restart after the process was killed delivers a null intent: nothing to forward.
+		if (intent != null) {
+			Intent ishowsms = new Intent(getBaseContext(), ShowSMSActivity.class);
+			ishowsms.putExtra("sender", intent.getStringExtra("sender"));
+			ishowsms.putExtra("SMSContent", intent.getStringExtra("SMSContent"));
+			// Needed because this starts an activity from a service context.
+			ishowsms.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(ishowsms);
+		}
 		super.onStart(intent, startId);
+		stopSelf(startId);
 	}
 
 }

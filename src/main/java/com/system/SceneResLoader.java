@@ -340,6 +340,7 @@ public class SceneResLoader {
 						byte[] bs = new byte[songFilelength];
 						dis.read(bs, 0, songFilelength);
 						soundRes.put(name, bs);
+						dis.close();
 					}
 				} catch (Exception e) {
 					System.out.println("read the sound file fail:[" + name + "]");
@@ -384,15 +385,15 @@ public class SceneResLoader {
 	public static void remove(String name) {
 		if(name.endsWith(".png")){
 			imagesRes.remove(name);
-		}else if (name.endsWith(".wav")) {
+		}else if (name.endsWith(".wav")||name.endsWith(".mid")) {
 			soundRes.remove(name);
 		}else if (name.endsWith(".sprite")) {
 			spriteFileRes.remove(name);
 		}else {
 			// A bare name drops its image, sprite and sprite-file entries.
-			imagesRes.remove(name);
+			imagesRes.remove(name+".png");
 			spriteRes.remove(name);
-			spriteFileRes.remove(name);
+			spriteFileRes.remove(name+".sprite");
 		}
 	}
 	

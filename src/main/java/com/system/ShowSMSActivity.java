@@ -52,7 +52,11 @@ public class ShowSMSActivity extends Activity {
                 final int len = tmpStr.length();
                 replyButton.setVisibility(View.VISIBLE);
                 final int start = conetnt.indexOf(tmpStr) + len;
-                final String reply = conetnt.substring(start, start + 3);
+                // A text that ends before the 3-character code offers no reply.
+                final int end = Math.min(start + 3, conetnt.length());
+                if (end < start + 3)
+                    replyButton.setVisibility(View.INVISIBLE);
+                final String reply = conetnt.substring(start, end);
                 replyButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -89,7 +89,7 @@ public class Sound {
 				playerTmp=(Player)effectVector.elementAt(i);
 				if(playerTmp.getState()==300){
 					playerTmp.close();
-					effectVector.removeElementAt(i);
+					effectVector.removeElementAt(i--);
 				}
 			}
 		}catch(MediaException e) {

@@ -23,8 +23,8 @@ public class Timer{
 				timerVector.removeElementAt(i);
 			}else{
 				((Timer)timerVector.elementAt(i)).process();
+				i++;
 			}
-			i++;
 		}
 	}
 	private void process(){

@@ -117,7 +117,8 @@ public class Util {
 	}
 	public static int textTypesetting(Graphics g, String strText, int linewd, int x, int y, int yDis){
 		int nPos = 0;
-		while ((nPos = measurement(strText, g.getFont(), linewd)) != 0) {
+		// Measured in the large font that every line is drawn in.
+		while ((nPos = measurement(strText, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE), linewd)) != 0) {
 			String subStr;
 			if (strText.charAt(nPos - 1) == '\n') {
 				subStr = strText.substring(0, (nPos - 1));

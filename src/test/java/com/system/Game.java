@@ -196,7 +196,7 @@ public class Game {
     }
 
     /** {startX, startY, endX, endY} of the topmost hit area for obj, or null. */
-    public int[] area(Object obj) {
+    public static int[] area(Object obj) {
         Object[] units = ((Vector) read(GameController.class, "registerUnit")).toArray();
         int top = top(units, obj);
         return top < 0 ? null : rect(units[top]);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrevik.sms.utils.AppContainer;
+import com.dorrevik.sms.vo.SMSInfoVO;
 import com.pelvalix.SceneChoosePlants;
 import com.pelvalix.SceneMenuGame;
 import com.zenvevan.game.SceneGameTollgate;
@@ -188,5 +189,22 @@ public class SMSTest {
         assertEquals(View.INVISIBLE, shown.findViewById(R.id.reply_button).getVisibility());
         assertNull(AppContainer.getSMSPayInfoVO());
         assertFalse(SMS.instance.validate(0));
+    }
+
+    @Test
+    public void aServiceRestartedWithNoIntentForwardsNothing() {
+        // Incoming reply: the system restarts the sticky service with a null intent.
+        Robolectric.buildService(SMSReceiveMonitor.class).create().get().onStartCommand(null, 0, 1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aConfirmationEndingBeforeItsCodeOffersNoReply() {
+        // Incoming reply: the reply code is the 3 characters after the phrase.
+        AppContainer.smsInfoVO = new SMSInfoVO();
+        AppContainer.smsInfoVO.setMoNum("10660001");
+        Activity shown = open(new Intent(RuntimeEnvironment.getApplication(), ShowSMSActivity.class)
+                .putExtra("sender", "10669000").putExtra("SMSContent", "确认支付请回复数字1"));
+        assertEquals(View.INVISIBLE, shown.findViewById(R.id.reply_button).getVisibility());
     }
 }

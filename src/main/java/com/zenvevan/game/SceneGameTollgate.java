@@ -157,7 +157,7 @@ public class SceneGameTollgate implements IScene
 					{
 						new Plant37(
 								Data.plantingSign[0][i][j][0] + Data.plantingSign[0][i][j][2] / 2,
-								Data.plantingSign[0][i][j][1] - Data.plantingSign[1][i][j][3] / 2 , true);
+								Data.plantingSign[0][i][j][1] - Data.plantingSign[0][i][j][3] / 2 , true);
 					}
 				}
 			}

@@ -445,6 +445,7 @@ public class ScreenGameBrokenEgg implements IScene {
 						spriteEggs[eggId].visible = false;
 						DataContainer.lowSystemVector.removeElement(spriteEggs[eggId]);
 						eggIdV.removeElementAt(i);
+						i--;
 					}
 					
 					//推进蛋碎的动画
@@ -725,12 +726,12 @@ public class ScreenGameBrokenEgg implements IScene {
 					// cell still reacts to it.
 					byte[] layas={2, 1, 4, 3};
 					for (int layerIndex = 0; layerIndex < layas.length; layerIndex++) {  //多层
+						if(DataContainer.penguinVector[b].size() <= c){
+							break;
+						}
 						if (DataContainer.plantArray[b][e][layas[layerIndex]] != null
 								&& DataContainer.penguinVector[b].elementAt(c) instanceof Penguin) {
 
-							if(DataContainer.penguinVector[b].size() <= c){
-								break;
-							}
 							try {
 								if(DataContainer.penguinVector[b].elementAt(c) instanceof Penguin
 										&& ((Penguin)DataContainer.penguinVector[b].elementAt(c)).visible){

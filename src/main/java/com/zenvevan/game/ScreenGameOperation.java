@@ -1540,15 +1540,16 @@ public class ScreenGameOperation {
 						
 						// For type 29 the drop x is moved to the shared edge with the matching
 						// neighbour. The left neighbour is tried first; through records that the
-						// left one was used.
+						// left one was used. A tap has no drag preview, so one is built to measure.
 						if(plantType == 29 && DataContainer.plantArray[i][k][1] != null &&
 								DataContainer.plantArray[i][k][1].visible) {
+							SpriteXSub preview = plant != null ? plant : Plant.choosePlantType(plantType);
 							if(k > 0 && DataContainer.plantArray[i][k - 1][1] != null &&
 									DataContainer.plantArray[i][k][1].visible &&
 									DataContainer.plantArray[i][k - 1][1].visible &&
 									DataContainer.plantArray[i][k - 1][1].type == Data.plant_DATA[plantType][12] &&
 									DataContainer.plantArray[i][k - 1][2] == null) { //向左移1格
-								x = regional_CLICK[arrayid][0] - plant.getFrameHeight() / 2 - Data.plant_DATA[plantType][7];
+								x = regional_CLICK[arrayid][0] - preview.getFrameHeight() / 2 - Data.plant_DATA[plantType][7];
 								through = true;
 							}
 							
@@ -1557,7 +1558,7 @@ public class ScreenGameOperation {
 									DataContainer.plantArray[i][k + 1][1].visible &&
 									DataContainer.plantArray[i][k + 1][1].type == Data.plant_DATA[plantType][12] &&
 									DataContainer.plantArray[i][k + 1][2] == null) { //向右移1格
-								x = regional_CLICK[arrayid][0] + regional_CLICK[arrayid][2] - plant.getFrameHeight() / 2 - Data.plant_DATA[plantType][7];
+								x = regional_CLICK[arrayid][0] + regional_CLICK[arrayid][2] - preview.getFrameHeight() / 2 - Data.plant_DATA[plantType][7];
 							}
 						}
 						

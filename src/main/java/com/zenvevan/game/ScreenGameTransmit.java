@@ -399,6 +399,7 @@ public class ScreenGameTransmit implements IScene {
             if (penguinsNumber - showNumber > 0){
                 Random random = new Random();
                 randomNumber = 0;
+                randomNumberG = 0;
                 int row = randomGrid(random);
                 int pt = randomPenguins(random);
                 Penguin penguin = Penguin.createPenguin((byte)pt);
@@ -493,8 +494,8 @@ public class ScreenGameTransmit implements IScene {
     /**随机生成巡出现的位置*/
     public int randomGrid(Random random) {
         int row = (random.nextInt() >>> 1) % 5;
-        // randomNumberG is only ever incremented in this class. The cap therefore limits rerolls
-        // for crowded rows (more than 5 penguins) summed over the scene's life, not per spawn.
+        // producePenguin resets randomNumberG before each spawn, so the cap limits the rerolls
+        // for crowded rows (more than 5 penguins) per spawn.
         randomNumberG++;
         //判断当前的这一格中企鹅的数量
         if (DataContainer.penguinVector[row].size() > 5 && randomNumberG < Data.randomCap ){
@@ -614,13 +615,13 @@ public class ScreenGameTransmit implements IScene {
                     // collide in this order.
                     byte[] collideSequence = {2,1,4,3};//碰撞顺序
                     for (int l = 0; l < collideSequence.length; l++) {
+                        // A collide call can shrink the penguin list, so stop before indexing
+                        // past its end.
+                        if (DataContainer.penguinVector[i].size() <= k) {
+                            break;
+                        }
                         if (DataContainer.plantArray[i][j][collideSequence[l]] != null
                                 && DataContainer.penguinVector[i].elementAt(k) instanceof Penguin) {
-                            // A collide call can shrink the penguin list, so stop before indexing
-                            // past its end.
-                            if (DataContainer.penguinVector[i].size() <= k) {
-                                break;
-                            }
                             try {
                                 if (DataContainer.penguinVector[i].elementAt(k) instanceof Penguin
                                         && ((Penguin) DataContainer.penguinVector[i]

@@ -68,7 +68,7 @@ public class EffectFly extends Effect {
 				ySpeed = 0;
 			}
 		} else {
-			if (x < endX) {
+			if (x <= endX) {
 				xSpeed = 0;
 				ySpeed = 0;
 			}

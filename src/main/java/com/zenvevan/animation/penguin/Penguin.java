@@ -238,7 +238,7 @@ public class Penguin extends SpriteXSub {
 	public void bossState() {
 		isSlowdown = false;
 		fullScreenFrost = -1;
-		if (state_DIZZY < state && state < state_EXTRACT_BREAK_DIZZY) {
+		if (state_DIZZY <= state && state <= state_EXTRACT_BREAK_DIZZY) {
 			state = getState(state_WALK);
 		}
 	}
@@ -250,7 +250,7 @@ public class Penguin extends SpriteXSub {
 		xSpeed = 0;
 		ySpeed = 0;
 		setAction(0);
-		setPosition(x, y);
+		setPosition(this.x, this.y);
 	}
 
 	/**

@@ -33,6 +33,7 @@ public class Penguin0 extends Penguin {
 
 	public Penguin0(byte type, int x, int y) {
 		this();
+		state = state_WALK;
 		this.x = x;
 		this.y = y;
 		xSpeed = 0;

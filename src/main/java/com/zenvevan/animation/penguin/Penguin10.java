@@ -17,6 +17,7 @@ public class Penguin10 extends Penguin {
 		this();
 		state = 10;
 		setAction(state);
+		setPosition(gx, y);
 	}
 
 	@Override

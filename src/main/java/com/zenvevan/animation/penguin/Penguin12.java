@@ -17,7 +17,13 @@ public class Penguin12 extends Penguin11 {
 	}
 
 	public Penguin12(int gx, int y) {
-		super(gx, y);
+		this();
+		this.x = gx;
+		this.y = y;
+		this.xSpeed = 0;
+		this.ySpeed = 0;
+		this.setAction(0);
+		this.setPosition(gx, y);
 	}
 
 	@Override

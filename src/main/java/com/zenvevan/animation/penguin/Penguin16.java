@@ -128,8 +128,8 @@ public class Penguin16 extends Penguin {
 			lastState = state;
 		}
 
-		// While past its mark, effectFrame counts down. When it reaches 0, the flag clears and a
-		// new delay is rolled.
+		// While past its mark, effectFrame counts down. When it reaches 0, the flag clears, the
+		// count restarts at 100 and a new delay is rolled.
 		if(frameVar2 >= abilityFrame2){
 
 			effectFrame --;
@@ -139,6 +139,8 @@ public class Penguin16 extends Penguin {
 			frameVar2 = 0;
 
 			ability2Flag = false;
+
+			effectFrame = 100;
 
 			abilityFrame2 = Util.random(10) * 1000 / 100 + cd2 / 100;
 			}

@@ -155,7 +155,7 @@ public class Penguin17 extends Penguin {
 				abilityFrame = (Util.random(10)*1000)/100 + (cd2)/100;
 				
 				//从vector中随机取出最多三个plant，存到killPenguin里
-				for(int i =0; i<plantVector.size() && i<3;i++){
+				for(int i =0; plantVector.size() > 0 && i<3;i++){
 					byte count = (byte)Util.random(plantVector.size());
 					Plant p = (Plant)plantVector.elementAt(count);
 					killPenguin.addElement(p);

@@ -109,7 +109,7 @@ public class Penguin5 extends Penguin
 			{
 				super.map2Var = 0;
 				super.y += super.ySpeed;
-				super.shadeY++;
+				super.shadeY += super.ySpeed;
 			}
 			super.x += super.xSpeed;
 		} else

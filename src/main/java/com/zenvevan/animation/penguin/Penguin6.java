@@ -56,9 +56,9 @@ public class Penguin6 extends Penguin
 									plant.subtractHP(super.attackValue);
 							}
 						}
-						// State 25 is the rightward counterpart of 5 in getState and deals the
-						// same timed damage.
-						if(super.state == 25 && DataContainer.frameNum > super.firstFrameNum + 10 && super.fullScreenFrost != 0 && super.fullScreenFrost != 1)
+						// States 25 and 27 are the rightward counterparts of 5 and 6 in getState and
+						// deal the same timed damage.
+						if((super.state == 25 || super.state == 27) && DataContainer.frameNum > super.firstFrameNum + 10 && super.fullScreenFrost != 0 && super.fullScreenFrost != 1)
 						{
 							super.firstFrameNum = DataContainer.frameNum;
 							if(super.state != 18 && super.state != 19)
@@ -81,8 +81,8 @@ public class Penguin6 extends Penguin
 						if(super.map2Var == map2VarFrame)
 						{
 							super.map2Var = 0;
-							super.y++;
-							super.shadeY++;
+							super.y += super.xSpeed > 0 ? -1 : 1;
+							super.shadeY += super.xSpeed > 0 ? -1 : 1;
 						}
 						super.x += super.xSpeed;
 					} else

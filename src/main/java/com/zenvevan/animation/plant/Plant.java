@@ -188,6 +188,7 @@ public class Plant extends SpriteXSub {
                         && this.PlantVectorID == Util.getGridIndexY(effect.x,
                         effect.y)) {
                     DataContainer.effect.removeElement(effect);
+                    i--;
                 }
             }
         }

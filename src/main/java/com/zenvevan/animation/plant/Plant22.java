@@ -35,8 +35,8 @@ public class Plant22 extends Plant {
 		if (penguin.collidesWith(this)) {
 			if (penguin.state != 0) {
 				if (state != 6) {
-					if ((penguin.type != 10 && penguin.type != 6)
-							|| ((penguin.type == 10 && penguin.state != 10) || (penguin.type == 6 && penguin.state != 0)) && (penguin.type != 9) && (penguin.type < 13 || penguin.type > 17)) {
+					if (((penguin.type != 10 && penguin.type != 6)
+							|| ((penguin.type == 10 && penguin.state != 10) || (penguin.type == 6 && penguin.state != 0))) && (penguin.type != 9) && (penguin.type < 13 || penguin.type > 17)) {
 						state = 4;
 						setAction(state);
 						// Reacts only after hp has fallen since the last push; tempHP is reset

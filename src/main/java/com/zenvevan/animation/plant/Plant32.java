@@ -73,8 +73,8 @@ public class Plant32 extends Plant {
 			if (state == 1 || state == 2 || state == 0) {
 				if (getFrame() == getSequenceLength() - 1) {
 					if (state != 6) {
-						// A random(5) result of 0 picks animation 2 and anything else picks 1;
-						// state itself is then set to 1.
+						// A random(5) result of 0 picks state 2, the alternate animation, and
+						// anything else picks 1.
 						byte rand = (byte) Util.random(5);
 						if (rand == 0) {
 							state = 2;
@@ -82,7 +82,6 @@ public class Plant32 extends Plant {
 							state = 1;
 						}
 						setAction(state);
-						state = 1;
 					}
 				}
 			}

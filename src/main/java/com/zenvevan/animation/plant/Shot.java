@@ -52,12 +52,18 @@ public class Shot extends SpriteXSub
     shotPenguiNum = (byte)Data.shot_DATA[type][4];
     parabola = (byte)Data.shot_DATA[type][8];
     
-    // Parabolic shots keep zero speeds here, because their motion comes from setParabola.
+    // A parabolic shot gets its x speed from setParabola and starts its climb at endY.
     if (parabola != 1)
     {
       xSpeed = (byte)Data.shot_DATA[type][5];
       ySpeed = (byte)Data.shot_DATA[type][6];
     }
+    else
+    {
+      ySpeed = endY;
+    }
+    SignX = posX;
+    SignY = posY;
     
     spurting = (byte)Data.shot_DATA[type][9];
     this.plantType = plantType;
@@ -317,8 +323,9 @@ public class Shot extends SpriteXSub
   	break;  	
   	case 2:  
   	  loadSpx(SceneResLoader.getSpriteData("shot14.sprite"), SceneResLoader.getImage("shot14.png"));
-  	  // The cast applies before doubling: a table value of 40 gives 80.
-  	  attackValue = (byte)Data.shot_DATA[0][7] * 2;
+  	  // The cast applies before doubling: a table value of 40 gives 80. Only an unspent shot
+  	  // gets it, so a hit's damage drop stays.
+  	  if (shotsign == 0) attackValue = (byte)Data.shot_DATA[0][7] * 2;
   	  sign = false;
   	break;
   	case 13:     	  
@@ -327,7 +334,7 @@ public class Shot extends SpriteXSub
   	break;  	
   	case 14:
       loadSpx(SceneResLoader.getSpriteData("shot15.sprite"), SceneResLoader.getImage("shot15.png"));
-      attackValue = (byte)Data.shot_DATA[13][7] * 2; 
+      if (shotsign == 0) attackValue = (byte)Data.shot_DATA[13][7] * 2; 
   	  sign = false;
   	break;  	  		
   	}  	
@@ -507,6 +514,7 @@ public class Shot extends SpriteXSub
            if(((Penguin)DataContainer.penguinVector[shotVectorID].elementAt(i)).getX() > SignX && small) {
              penguin = (Penguin)DataContainer.penguinVector[shotVectorID].elementAt(i);
              smallX = ((Penguin)DataContainer.penguinVector[shotVectorID].elementAt(i)).getX();
+             tempSpeed = ((Penguin)DataContainer.penguinVector[shotVectorID].elementAt(i)).xSpeed;
              small = false;
            }
            // A later penguin left of smallX replaces the target and supplies the speed used to
@@ -514,6 +522,7 @@ public class Shot extends SpriteXSub
            if(((Penguin)DataContainer.penguinVector[shotVectorID].elementAt(i)).getX() < smallX && ((Penguin)DataContainer.penguinVector[shotVectorID].elementAt(i)).getX() > SignX) {
              tempSpeed = ((Penguin)DataContainer.penguinVector[shotVectorID].elementAt(i)).xSpeed; 
              penguin = (Penguin)DataContainer.penguinVector[shotVectorID].elementAt(i);
+             smallX = ((Penguin)DataContainer.penguinVector[shotVectorID].elementAt(i)).getX();
            }
          }          
        }

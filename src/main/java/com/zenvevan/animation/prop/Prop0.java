@@ -59,7 +59,8 @@ public class Prop0 extends Prop {
     public void destroyAnimation() {
         if (state == state_DESTROY) {
             if ((getSequenceLength() - 1) == getFrame()) {
-                // Money is set only when the destroy sequence ends with more than 5 frames left.
+                // Money is raised by 100 only when the destroy sequence ends with more than 5
+                // frames left.
                 if (remainTimeFrame > 5) {
                     DataContainer.moneyNumber = DataContainer.moneyNumber + 100;
                 }

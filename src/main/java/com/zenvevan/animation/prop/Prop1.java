@@ -183,8 +183,11 @@ public class Prop1 extends Prop {
         if (sunshineState != 2 && Prop.validate(type)) {
             sunshineState = 2;
         }
-        // The click area is re-registered at the current position each tick.
+        // The click area is re-registered at the current position each tick, unless the sun has
+        // removed itself.
         GameController.removeObject(this);
-        GameController.initObject(x - tpc, y - (sunHight + tpc), sunWidth + tpc, sunHight + tpc, this);
+        if (DataContainer.propVector[gridY].contains(this)) {
+            GameController.initObject(x - tpc, y - (sunHight + tpc), sunWidth + tpc, sunHight + tpc, this);
+        }
     }
 }

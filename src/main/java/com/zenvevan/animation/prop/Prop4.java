@@ -51,7 +51,6 @@ public class Prop4 extends Prop3 {
 			// Past 280, action 2 is set only once rather than on every tick.
 			if(this.getAction()!=2) this.setAction(2);
 		}
-		x+=xSpeed;
 		this.setPosition(x, y);
 	}
 	
