@@ -289,10 +289,7 @@ public class SceneFirst implements IScene {
 								x = 0;
 							}
 							options[i].setAction(x);
-							options[i].setY(CY);
-							// The row's drag region and hit area follow it.
-							regional_CLICK[4 + i][1] = CY;
-							GameController.modifyRegist(options[i], regional_CLICK[4 + i][0], CY, regional_CLICK[4 + i][2], regional_CLICK[4 + i][3]);
+							moveOption(i, CY);
 							CY += options[i].getFrameHeight() + optionsSpacing;
 						}
 						options[4].visible = true;
@@ -308,10 +305,7 @@ public class SceneFirst implements IScene {
 						}
 						for (int i = 0; i < 5 ; i++) {
 							options[i].setAction((cursor + i));
-							options[i].setY(CY);
-							// The row's drag region and hit area follow it.
-							regional_CLICK[4 + i][1] = CY;
-							GameController.modifyRegist(options[i], regional_CLICK[4 + i][0], CY, regional_CLICK[4 + i][2], regional_CLICK[4 + i][3]);
+							moveOption(i, CY);
 							CY += options[i].getFrameHeight() + optionsSpacing;
 							if(cursor + i == 7) {
 								options[4].visible = false;
@@ -376,6 +370,13 @@ public class SceneFirst implements IScene {
 	 * 垃圾回收
 	 * </p>
 	 */
+	/** Moves option row i to y, with its drag region and hit area. */
+	private void moveOption(int i, int y) {
+		options[i].setY(y);
+		regional_CLICK[4 + i][1] = y;
+		GameController.modifyRegist(options[i], regional_CLICK[4 + i][0], y, regional_CLICK[4 + i][2], regional_CLICK[4 + i][3]);
+	}
+
 	public void gc() {
 		if (spriteUtil != null) {
 			for (int i = 0; i < spriteUtil.length; i++) {

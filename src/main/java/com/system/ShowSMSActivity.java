@@ -50,12 +50,10 @@ public class ShowSMSActivity extends Activity {
                             + "，费用为" + matcher.group(3) + "元。客服：4000000000");
                 }
                 final int len = tmpStr.length();
-                replyButton.setVisibility(View.VISIBLE);
                 final int start = conetnt.indexOf(tmpStr) + len;
                 // A text that ends before the 3-character code offers no reply.
                 final int end = Math.min(start + 3, conetnt.length());
-                if (end < start + 3)
-                    replyButton.setVisibility(View.INVISIBLE);
+                replyButton.setVisibility(end == start + 3 ? View.VISIBLE : View.INVISIBLE);
                 final String reply = conetnt.substring(start, end);
                 replyButton.setOnClickListener(new View.OnClickListener() {
 

@@ -118,19 +118,20 @@ public class Util {
 	public static int textTypesetting(Graphics g, String strText, int linewd, int x, int y, int yDis){
 		int nPos = 0;
 		// Measured in the large font that every line is drawn in.
-		while ((nPos = measurement(strText, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE), linewd)) != 0) {
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+		while ((nPos = measurement(strText, font, linewd)) != 0) {
 			String subStr;
 			if (strText.charAt(nPos - 1) == '\n') {
 				subStr = strText.substring(0, (nPos - 1));
 			}else{
 				subStr = strText.substring(0, nPos);
 			}
-			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
+			g.setFont(font);
 			g.drawString(subStr, x, y, 0);
 			strText = strText.substring(nPos, strText.length());
 			y += yDis+3;
 		}
-		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
+		g.setFont(font);
 		g.drawString(strText, x, y, 0);
 		return y;
 	}
