@@ -58,7 +58,7 @@ public class ScreenGameOperation {
 	public static final byte mode_NORMAL = 0; //普通游戏
 	public static final byte mode_TRANSMIT = 1; //传送带模式小游戏
 	public static final byte mode_SIMPLE = 2; //砸蛋模式小游戏
-	public static final byte mode_MAIN_MENU = 3; //游戏在主菜单中
+	public static final byte mode_HIT_PENGUINS = 3; //打企鹅模式小游戏
 	
 	private int purseSpacing = 20; //钱包间距
 	private int scrollBarsStartX = 0; //帐篷条起始X坐标
@@ -422,14 +422,14 @@ public class ScreenGameOperation {
 		
 		if(DataContainer.map == 2) mapIndex = 1; //地图2使用第二组种植基地数据
 		
-		// The column loop is outer, so region index = column * 5 + row + 1. Menu mode still
+		// The column loop is outer, so region index = column * 5 + row + 1. Hit-penguins mode still
 		// records the regions but registers no cell objects.
 		for(int k = 0; k < 8; k++) {
 			for(int i = 0; i < 5; i++) {
 				int mgqX = Data.plantingSign[mapIndex][i][k][0],
 					mgqY = Data.plantingSign[mapIndex][i][k][1] - Data.plantingSign[mapIndex][i][k][3];
 				
-				if(currentMode != mode_MAIN_MENU) {
+				if(currentMode != mode_HIT_PENGUINS) {
 					GameController.initObject(mgqX, mgqY, Data.plantingSign[mapIndex][i][k][2], Data.plantingSign[mapIndex][i][k][3], "V" + i + "L" + k, 1);
 				}
 				
@@ -648,7 +648,7 @@ public class ScreenGameOperation {
 					}
 				}
 				
-				if(currentMode != mode_MAIN_MENU) {
+				if(currentMode != mode_HIT_PENGUINS) {
 					//判定是否点击了铲子
 					SpriteXSub spriteUtil = (SpriteXSub) pressedObject;
 					
@@ -953,7 +953,7 @@ public class ScreenGameOperation {
 					} else {
 						//植物生成，放置植物(另外要判断玩家点击了什么地块位置)
 						if(!openShovel) {
-							if(currentMode != mode_MAIN_MENU) {
+							if(currentMode != mode_HIT_PENGUINS) {
 								if(!openHarvest) {
 									if(currentMode == mode_SIMPLE) {
 										if(selectCardID != -1) {
@@ -1209,7 +1209,7 @@ public class ScreenGameOperation {
 				// Movement within errorRange pixels (5) of the start still counts as a tap, not a
 				// drag.
 				if(Math.abs(x - startPointX) > errorRange || Math.abs(y - startPointY) > errorRange) {
-					if(currentMode != mode_MAIN_MENU) {
+					if(currentMode != mode_HIT_PENGUINS) {
 						//拖动时创建一个相同的植物到这里，以便真实判定
 						if(!plantsGeneration && plantType != -1) {
 							// The preview is created once per drag. The refresh marker (type 28)
