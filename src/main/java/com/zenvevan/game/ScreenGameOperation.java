@@ -57,7 +57,7 @@ public class ScreenGameOperation {
 	private byte currentMode = 0;
 	public static final byte mode_NORMAL = 0; //普通游戏
 	public static final byte mode_TRANSMIT = 1; //传送带模式小游戏
-	public static final byte mode_SIMPLE = 2; //砸蛋模式小游戏
+	public static final byte mode_BROKEN_EGG = 2; //砸蛋模式小游戏
 	public static final byte mode_HIT_PENGUINS = 3; //打企鹅模式小游戏
 	
 	private int purseSpacing = 20; //钱包间距
@@ -213,7 +213,7 @@ public class ScreenGameOperation {
 			if(DataContainer.selectCardIdData[i] != Data.backCardID) cardId = DataContainer.selectCardIdData[i];
 			else cardId = Data.backCardID;
 			
-			if(currentMode == mode_SIMPLE) { //模式为砸蛋小游戏
+			if(currentMode == mode_BROKEN_EGG) { //模式为砸蛋小游戏
 				cardId = 0;
 			}
 			
@@ -254,7 +254,7 @@ public class ScreenGameOperation {
 					cardId = Data.backCardID;
 				}
 				
-				if(currentMode == mode_SIMPLE) { //模式为砸蛋小游戏
+				if(currentMode == mode_BROKEN_EGG) { //模式为砸蛋小游戏
 					cardId = 0;
 				}
 				
@@ -280,7 +280,7 @@ public class ScreenGameOperation {
 		
 		// Restores cards from the static cardArray kept by the previous screen, matched by the id
 		// "card" + i. cardArray must be set and no longer than card_TOOLBAR when readGame is true.
-		if(DataContainer.readGame && currentMode != mode_SIMPLE) { //如果是从储存的游戏中继续游戏，并且模式不是砸蛋小游戏
+		if(DataContainer.readGame && currentMode != mode_BROKEN_EGG) { //如果是从储存的游戏中继续游戏，并且模式不是砸蛋小游戏
 			for(int i = 0; i < cardArray.length; i++) {
 				for(int k = 0; k < cardArray.length; k++) {
 					if(("card" + i).equals(cardArray[k].id)) {
@@ -395,7 +395,7 @@ public class ScreenGameOperation {
 		spriteUtil[7] = new SpriteXSub(SceneResLoader.getSprite("surface"), 10, x, y, "");
 		x = rightToolbarStartX - Data.toolbarBoxWide - purseSpacing - spriteUtil[7].getFrameWidth(); //进度条的开始X坐标
 		spriteUtil[7].setX(x);
-		if(currentMode != mode_SIMPLE) DataContainer.systemVector.addElement(spriteUtil[7]);
+		if(currentMode != mode_BROKEN_EGG) DataContainer.systemVector.addElement(spriteUtil[7]);
 		
 		spriteUtil[9] = new SpriteXSub(SceneResLoader.getSprite("surface"), 9, x, y, "");
 		
@@ -404,10 +404,10 @@ public class ScreenGameOperation {
 		spriteUtil[8] = new SpriteXSubArea(SceneResLoader.getSprite("surface"), 11, scrollBarsStartX, y,
 				x, y - spriteUtil[9].getFrameHeight(), spriteUtil[9].getFrameWidth(), spriteUtil[9].getFrameHeight(), "");
 		
-		if(currentMode != mode_SIMPLE) DataContainer.systemVector.addElement(spriteUtil[8]);
+		if(currentMode != mode_BROKEN_EGG) DataContainer.systemVector.addElement(spriteUtil[8]);
 		progressBoxW = spriteUtil[8].getFrameWidth(); //记录进度条宽度
 		
-		if(currentMode != mode_SIMPLE) DataContainer.systemVector.addElement(spriteUtil[9]);
+		if(currentMode != mode_BROKEN_EGG) DataContainer.systemVector.addElement(spriteUtil[9]);
 		
 		spriteUtil[10] = new SpriteXSub(SceneResLoader.getSprite("surface"), 12, rightToolbarStartX - 1, startY, "");
 		spriteUtil[10].visible = false;
@@ -437,7 +437,7 @@ public class ScreenGameOperation {
 			}
 		}
 		
-		if(currentMode == mode_SIMPLE) {
+		if(currentMode == mode_BROKEN_EGG) {
 			int index = 0; //已分配的卡牌数量
 			
 			brokenEggCard = new PlantCard[ScreenGameBrokenEgg.cardNumber];
@@ -527,7 +527,7 @@ public class ScreenGameOperation {
 		
 		// cardArray is the static handle to the active cards, used the next time init() restores a
 		// saved game.
-		if(currentMode == mode_SIMPLE) cardArray = brokenEggCard;
+		if(currentMode == mode_BROKEN_EGG) cardArray = brokenEggCard;
 		else cardArray = card_TOOLBAR;
 	}
 
@@ -613,7 +613,7 @@ public class ScreenGameOperation {
 							}
 						}
 					}
-				} else if(currentMode == mode_SIMPLE) {
+				} else if(currentMode == mode_BROKEN_EGG) {
 					SpriteXSub spriteUtil = (SpriteXSub) pressedObject;
 					
 					if(!(spriteUtil instanceof Prop)) { //检测是否道具类
@@ -693,7 +693,7 @@ public class ScreenGameOperation {
 					
 					//关闭植物生成和刷新
 					if(plantsGeneration) {
-						if(currentMode != mode_SIMPLE) card_TOOLBAR[selectCardID].showMasks = false;
+						if(currentMode != mode_BROKEN_EGG) card_TOOLBAR[selectCardID].showMasks = false;
 						else brokenEggCard[selectCardID].showMasks = false;
 						
 						plantsGeneration = false;
@@ -760,7 +760,7 @@ public class ScreenGameOperation {
 						plantType = -1;
 						
 						if(selectCardID != -1) {
-							if(currentMode == mode_SIMPLE) brokenEggCard[selectCardID].showMasks = false;
+							if(currentMode == mode_BROKEN_EGG) brokenEggCard[selectCardID].showMasks = false;
 							else if(!generatingSuccess && !card_TOOLBAR[selectCardID].beganCooling) card_TOOLBAR[selectCardID].showMasks = false;
 						}
 						
@@ -768,7 +768,7 @@ public class ScreenGameOperation {
 					}
 					
 					//游戏模式为砸蛋模式小游戏，在放置卡牌时
-					if(currentMode == mode_SIMPLE && selectCardID != -1) {
+					if(currentMode == mode_BROKEN_EGG && selectCardID != -1) {
 						if(brokenEggCard[selectCardID].visible) {
 							// Releasing on a different egg card plants at the pointer's cell.
 							// Releasing on the same card cancels the selection.
@@ -804,7 +804,7 @@ public class ScreenGameOperation {
 					}
 				} else {
 					//植物生成，放置植物
-					if(currentMode == mode_SIMPLE) {
+					if(currentMode == mode_BROKEN_EGG) {
 						if(selectCardID != -1) {
 							if(brokenEggCard[selectCardID].visible) {
 								if(releasedObject instanceof Prop) { //如果移动到地图
@@ -922,7 +922,7 @@ public class ScreenGameOperation {
 					plantType = -1;
 					
 					if(selectCardID != -1) {
-						if(currentMode == mode_SIMPLE) brokenEggCard[selectCardID].showMasks = false;
+						if(currentMode == mode_BROKEN_EGG) brokenEggCard[selectCardID].showMasks = false;
 						else if(!generatingSuccess && !card_TOOLBAR[selectCardID].beganCooling) card_TOOLBAR[selectCardID].showMasks = false;
 					}
 					
@@ -930,7 +930,7 @@ public class ScreenGameOperation {
 				}
 				
 				//游戏模式为砸蛋模式小游戏，在拿起铲子时
-				if(currentMode == mode_SIMPLE) {
+				if(currentMode == mode_BROKEN_EGG) {
 					if(openShovel && releasedObject instanceof SpriteXSub) {
 						SpriteXSub spriteUtil = (SpriteXSub) releasedObject;
 						
@@ -955,7 +955,7 @@ public class ScreenGameOperation {
 						if(!openShovel) {
 							if(currentMode != mode_HIT_PENGUINS) {
 								if(!openHarvest) {
-									if(currentMode == mode_SIMPLE) {
+									if(currentMode == mode_BROKEN_EGG) {
 										if(selectCardID != -1) {
 											if(brokenEggCard[selectCardID].visible) {
 												if(releasedObject instanceof Prop) { //如果移动到地图
@@ -1006,7 +1006,7 @@ public class ScreenGameOperation {
 				plantType = -1;
 				
 				if(selectCardID != -1) {
-					if(currentMode == mode_SIMPLE) brokenEggCard[selectCardID].showMasks = false;
+					if(currentMode == mode_BROKEN_EGG) brokenEggCard[selectCardID].showMasks = false;
 					else if(!generatingSuccess && !card_TOOLBAR[selectCardID].beganCooling) card_TOOLBAR[selectCardID].showMasks = false;
 				}
 				
@@ -1185,7 +1185,7 @@ public class ScreenGameOperation {
 		if(plant != null) {
 			DataContainer.systemVector.removeElement(plant);
 			if(selectCardID != -1) {
-				if(currentMode == mode_SIMPLE) brokenEggCard[selectCardID].showMasks = false;
+				if(currentMode == mode_BROKEN_EGG) brokenEggCard[selectCardID].showMasks = false;
 				else if(!generatingSuccess && !card_TOOLBAR[selectCardID].beganCooling) card_TOOLBAR[selectCardID].showMasks = false;
 			}
 			plant = null;
@@ -1401,7 +1401,7 @@ public class ScreenGameOperation {
 				}
 				
 				//砸蛋小游戏闪烁处理
-				if(currentMode == mode_SIMPLE && brokenEggCard != null) {
+				if(currentMode == mode_BROKEN_EGG && brokenEggCard != null) {
 					for(int i = 0; i < brokenEggCard.length; i++) {
 						if(brokenEggCard[i] != null && brokenEggCard[i].openFlashing) brokenEggCard[i].cardFlashing();
 					}
@@ -1562,7 +1562,7 @@ public class ScreenGameOperation {
 							}
 						}
 						
-						if(currentMode == mode_SIMPLE) {
+						if(currentMode == mode_BROKEN_EGG) {
 							if(ScreenGameBrokenEgg.detectionEgg(gzid)) {
 								generatingSuccess = judgmentPlanting(plantType, k, i);
 							}
@@ -1630,7 +1630,7 @@ public class ScreenGameOperation {
 							} else {
 								card_TOOLBAR[selectCardID].showMasks = false;
 							}
-						} else if(currentMode == mode_SIMPLE) { //砸蛋模式
+						} else if(currentMode == mode_BROKEN_EGG) { //砸蛋模式
 							if(generatingSuccess) {
 								brokenEggCard[selectCardID].showMasks = false;
 								
