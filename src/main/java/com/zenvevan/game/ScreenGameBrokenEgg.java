@@ -177,7 +177,7 @@ public class ScreenGameBrokenEgg implements IScene {
 			}
 			
 			randomDistribution();
-			operation = new ScreenGameOperation((byte) 2);
+			operation = new ScreenGameOperation(ScreenGameOperation.mode_BROKEN_EGG);
 			
 			spriteHammer = new SpriteXSub(SceneResLoader.getSprite("hammer"), 0, 0, "");
 			spriteHammer.visible = false;
@@ -235,7 +235,7 @@ public class ScreenGameBrokenEgg implements IScene {
 				cardNumber += this.appearPlantsNumber[tollGateID][j];
 			}
 
-			operation = new ScreenGameOperation((byte) 2);
+			operation = new ScreenGameOperation(ScreenGameOperation.mode_BROKEN_EGG);
 			
 			spriteHammer = new SpriteXSub(SceneResLoader.getSprite("hammer"), 0, 0, "");
 			spriteHammer.visible = false;

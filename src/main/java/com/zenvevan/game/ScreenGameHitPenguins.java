@@ -126,7 +126,7 @@ public class ScreenGameHitPenguins implements IScene {
             }
 
         }
-        sgo = new ScreenGameOperation((byte) 3);
+        sgo = new ScreenGameOperation(ScreenGameOperation.mode_HIT_PENGUINS);
 
         spriteHammer = new SpriteXSub(SceneResLoader.getSprite("hammer"), 0, 0, 0, "");
         spriteHammer.visible = false;

@@ -251,7 +251,7 @@ public class ScreenGameTransmit implements IScene {
             }
         }
         //随机一大波中企鹅的个数
-        gameOperation = new ScreenGameOperation((byte) 1);
+        gameOperation = new ScreenGameOperation(ScreenGameOperation.mode_TRANSMIT);
         // The first 10 penguins are a lead-in and the rest are split into 5 waves. Level 1 gives
         // (55 - 10) / 5 = 9. penguinsNumber must stay at least 15, or this is 0 and the divisions
         // by it fail.
