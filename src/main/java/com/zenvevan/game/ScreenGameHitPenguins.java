@@ -36,7 +36,7 @@ public class ScreenGameHitPenguins implements IScene {
     //每关每种企鹅出现的数量
     private int[][] appearPenguinsNumber = {{55, 30, 30, 30, 45, 10}, {70, 36, 36, 36, 50, 22}, {70, 44, 44, 44, 60, 38}, {90, 54, 54, 54, 64, 42}, {90, 64, 64, 64, 70, 58}};
     //企鹅比例累加
-    private int[] plantsPenguinsProportion = null;
+    private int[] penguinsAppearProportion = null;
     //5*8grid出现概率比例
     private int[] gridProportion = {5, 20, 30, 60, 80, 100, 100, 100};
     //开始随机时间
@@ -112,17 +112,17 @@ public class ScreenGameHitPenguins implements IScene {
             showPenguinsNumber = new int[appearPenguins[DataContainer.levelHitPenguins - 1].length];
         }
 
-        plantsPenguinsProportion = null;
-        plantsPenguinsProportion = new int[appearPenguins[DataContainer.levelHitPenguins - 1].length];
+        penguinsAppearProportion = null;
+        penguinsAppearProportion = new int[appearPenguins[DataContainer.levelHitPenguins - 1].length];
 
         // Cumulative percentage bounds, one per kind. Integer division truncates, so with weights
         // 5,2,2,2,2,2 (total 15) the bounds are 33,46,59,72,85,98. The last bound stays below 100,
         // so draws of 98 and 99 fall to the fallback branch.
-        for (int i = 0; i < plantsPenguinsProportion.length; i++) {
+        for (int i = 0; i < penguinsAppearProportion.length; i++) {
             if (i != 0) {
-                plantsPenguinsProportion[i] = plantsPenguinsProportion[i - 1] + penguinsProportion[i] * 100 / totalRatioProportion;
+                penguinsAppearProportion[i] = penguinsAppearProportion[i - 1] + penguinsProportion[i] * 100 / totalRatioProportion;
             } else {
-                plantsPenguinsProportion[i] = penguinsProportion[i] * 100 / totalRatioProportion;
+                penguinsAppearProportion[i] = penguinsProportion[i] * 100 / totalRatioProportion;
             }
 
         }
@@ -473,15 +473,15 @@ public class ScreenGameHitPenguins implements IScene {
         // stays under Data.randomCap. Otherwise the kind with the most penguins left is taken. The
         // cap bounds the recursion when the drawn kind is used up. randomNumber is reset to 0
         // before each spawn.
-        if (intervalValue < plantsPenguinsProportion[length - 1] && this.randomNumber < Data.randomCap) {
+        if (intervalValue < penguinsAppearProportion[length - 1] && this.randomNumber < Data.randomCap) {
             for (int i = 0; i < length; i++) {
                 int min;
                 if (i == 0) {
                     min = 0;
                 } else {
-                    min = this.plantsPenguinsProportion[i - 1];
+                    min = this.penguinsAppearProportion[i - 1];
                 }
-                int max = this.plantsPenguinsProportion[i];
+                int max = this.penguinsAppearProportion[i];
                 if (min <= intervalValue && intervalValue < max) {
                     if (showPenguinsNumber[i] >= appearPenguinsNumber[DataContainer.levelHitPenguins - 1][i]) {
                         //需要重新随机

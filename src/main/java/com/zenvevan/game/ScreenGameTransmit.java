@@ -106,7 +106,7 @@ public class ScreenGameTransmit implements IScene {
     /**
      * 第 x 关企鹅出现比例累计集合
      */
-    private int[] plantsPenguinsProportion = null;
+    private int[] penguinsAppearProportion = null;
 
     /**已刷企鹅数*/
     private int showNumber;
@@ -228,8 +228,8 @@ public class ScreenGameTransmit implements IScene {
         plantsAppearProportion = new int[appearPlants[DataContainer.levelTransmit - 1].length];
 
         /**实例化企鹅比例集合*/
-        plantsPenguinsProportion = null;
-        plantsPenguinsProportion = new int[appearPenguins[DataContainer.levelTransmit - 1].length];
+        penguinsAppearProportion = null;
+        penguinsAppearProportion = new int[appearPenguins[DataContainer.levelTransmit - 1].length];
 
 
         // Cumulative percentages with integer division, so the last bound can fall short of 100.
@@ -243,11 +243,11 @@ public class ScreenGameTransmit implements IScene {
             }
         }
 
-        for (int j = 0; j < plantsPenguinsProportion.length; j++) {
+        for (int j = 0; j < penguinsAppearProportion.length; j++) {
             if (j != 0){
-                plantsPenguinsProportion[j] = plantsPenguinsProportion[j - 1] + penguinsProportion[j] * 100 / totalRatioProportion;
+                penguinsAppearProportion[j] = penguinsAppearProportion[j - 1] + penguinsProportion[j] * 100 / totalRatioProportion;
             }else{
-                plantsPenguinsProportion[j] = penguinsProportion[j] * 100 / totalRatioProportion;
+                penguinsAppearProportion[j] = penguinsProportion[j] * 100 / totalRatioProportion;
             }
         }
         //随机一大波中企鹅的个数
@@ -435,13 +435,13 @@ public class ScreenGameTransmit implements IScene {
         // A draw falls back to the type with the most quota left in two cases. One is when chance
         // is at or above the last cumulative bound. The other is when Data.randomCap draws have
         // been tried, because each retry for a full type recurses and increments randomNumber.
-        if (chance < plantsPenguinsProportion[length - 1] && randomNumber < Data.randomCap){
+        if (chance < penguinsAppearProportion[length - 1] && randomNumber < Data.randomCap){
             for (int j = 0; j <length ; j++) {
                 int min = 0;
                 if (j != 0){
-                    min = plantsPenguinsProportion[j - 1];
+                    min = penguinsAppearProportion[j - 1];
                 }
-                int max = plantsPenguinsProportion[j];
+                int max = penguinsAppearProportion[j];
                 if (min <= chance && chance < max){
                     if (showPenguinsNumber[j] >= appearPenguinsNumber[DataContainer.levelTransmit - 1][j]){
                         penguinsType = randomPenguins(random);
