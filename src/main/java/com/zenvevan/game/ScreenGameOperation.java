@@ -740,7 +740,7 @@ public class ScreenGameOperation {
 							
 							propPlant = true;
 							
-							if(!refresh && !openShovel) generatingPlant("V" + (int) Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + (int) Util.getGridIndexX(GameController.pressedX));
+							if(!refresh && !openShovel) generatingPlant("V" + Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + Util.getGridIndexX(GameController.pressedX));
 						} else if(openShovel) {
 							clearedPlants(GameController.pressedX, GameController.pressedY);
 							
@@ -773,7 +773,7 @@ public class ScreenGameOperation {
 							// Releasing on a different egg card plants at the pointer's cell.
 							// Releasing on the same card cancels the selection.
 							if(selectCardID != secondClickID) { //防止二次点击到其他卡片并生成植物，如果是，就取消选中
-								if(!refresh && !openShovel) generatingPlant("V" + (int) Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + (int) Util.getGridIndexX(GameController.pressedX));
+								if(!refresh && !openShovel) generatingPlant("V" + Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + Util.getGridIndexX(GameController.pressedX));
 								
 								plantsGeneration = false;
 								plantType = -1;
@@ -808,7 +808,7 @@ public class ScreenGameOperation {
 						if(selectCardID != -1) {
 							if(brokenEggCard[selectCardID].visible) {
 								if(releasedObject instanceof Prop) { //如果移动到地图
-									if(!refresh && !openShovel) generatingPlant("V" + (int) Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + (int) Util.getGridIndexX(GameController.pressedX));
+									if(!refresh && !openShovel) generatingPlant("V" + Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + Util.getGridIndexX(GameController.pressedX));
 								} else if(releasedObject instanceof String) { //释放到种植区域内
 									if(!refresh && !openShovel) generatingPlant(releasedObject);
 								} else {
@@ -818,7 +818,7 @@ public class ScreenGameOperation {
 										if(brokenEggCard[i] != null && spriteUtil != null && spriteUtil.id != null && !spriteUtil.id.equals("") &&
 												spriteUtil.id.equals(brokenEggCard[i].id)) {
 											if(selectCardID != i) { //防止二次点击到其他卡片并生成植物，如果是，就取消选中
-												if(!refresh && !openShovel) generatingPlant("V" + (int) Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + (int) Util.getGridIndexX(GameController.pressedX));
+												if(!refresh && !openShovel) generatingPlant("V" + Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + Util.getGridIndexX(GameController.pressedX));
 												
 												plantsGeneration = false;
 												plantType = -1;
@@ -853,7 +853,7 @@ public class ScreenGameOperation {
 					} else {
 						if(selectCardID != -1) {
 							if(releasedObject instanceof Prop) { //如果移动到地图
-								if(!refresh && !openShovel) generatingPlant("V" + (int) Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + (int) Util.getGridIndexX(GameController.pressedX));
+								if(!refresh && !openShovel) generatingPlant("V" + Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + Util.getGridIndexX(GameController.pressedX));
 							} else if(releasedObject instanceof String) { //释放到种植区域内
 								if(!refresh && !openShovel) generatingPlant(releasedObject);
 							}
@@ -959,7 +959,7 @@ public class ScreenGameOperation {
 										if(selectCardID != -1) {
 											if(brokenEggCard[selectCardID].visible) {
 												if(releasedObject instanceof Prop) { //如果移动到地图
-													if(!refresh && !openShovel) generatingPlant("V" + (int) Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + (int) Util.getGridIndexX(GameController.pressedX));
+													if(!refresh && !openShovel) generatingPlant("V" + Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + Util.getGridIndexX(GameController.pressedX));
 												} else if(releasedObject instanceof String) { //释放到种植区域内
 													if(!refresh && !openShovel) generatingPlant(GameController.nowPointDown);
 												}
@@ -974,7 +974,7 @@ public class ScreenGameOperation {
 										}
 									} else {
 										if(releasedObject instanceof Prop) { //如果移动到地图
-											if(!refresh && !openShovel) generatingPlant("V" + (int) Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + (int) Util.getGridIndexX(GameController.pressedX));
+											if(!refresh && !openShovel) generatingPlant("V" + Util.getGridIndexY(GameController.pressedX, GameController.pressedY) + "L" + Util.getGridIndexX(GameController.pressedX));
 										} else if(releasedObject instanceof String) { //释放到种植区域内
 											if(!refresh && !openShovel) generatingPlant(GameController.nowPointDown);
 										}
