@@ -669,8 +669,7 @@ public class SceneGameTollgate implements IScene
 		//随机这次出现的企鹅在第几行出现。
 		do
 		{
-			byte channelCount = 5;
-			channels = (byte)Util.random(channelCount);
+			channels = (byte)Util.random(5);
 		} while(channels == lastChannels && DataContainer.frameNum - lastFrameNum < 5);	//防止两个企鹅连着出现在同一行，两只企鹅至少相距5帧
 		
 		
