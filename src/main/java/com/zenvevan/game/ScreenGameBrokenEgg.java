@@ -249,8 +249,7 @@ public class ScreenGameBrokenEgg implements IScene {
 						SpriteXSub spriteUtil = (SpriteXSub)DataContainer.penguinVector[i].elementAt(j);
 						// This parses N out of the id "eggsN" set when the egg was created. The
 						// 4-character prefix and the id format must stay in step.
-						String ind = spriteUtil.id.substring(4);
-						int index = Integer.parseInt(ind);
+						int index = Integer.parseInt(spriteUtil.id.substring(4));
 						spriteEggs[index] = (SpriteXSub)DataContainer.penguinVector[i].elementAt(j);
 						// 初始化蛋碰撞区域
 						GameController.initObject( spriteEggs[index].x + eggX, spriteEggs[index].y + eggY + 15,

@@ -429,8 +429,7 @@ public class ScreenGameHitPenguins implements IScene {
             for (int i = 0; i < DataContainer.penguinVector.length; i++) {
                 for (int j = 0; j < DataContainer.penguinVector[i].size(); j++) {
                     Penguin pv = (Penguin) DataContainer.penguinVector[i].elementAt(j);
-                    String ids = pv.id.substring("penguin".length());
-                    pidTem = Integer.parseInt(ids);
+                    pidTem = Integer.parseInt(pv.id.substring("penguin".length()));
                     if (pidTem > pid) {
                         pid = pidTem;
                         p = pv;
