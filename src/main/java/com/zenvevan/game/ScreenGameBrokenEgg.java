@@ -280,8 +280,7 @@ public class ScreenGameBrokenEgg implements IScene {
 			
 		}else{
 			// The music follows the level, so level 1 plays sound0.mid.
-			int sid= DataContainer.levelBrokenEgg-1;
-			new Sound("sound"+sid+".mid", -1);
+			new Sound("sound"+(DataContainer.levelBrokenEgg-1)+".mid", -1);
 		}
 	}
 

@@ -167,9 +167,8 @@ public class ScreenGameHitPenguins implements IScene {
         if (DataContainer.isTollgate) {
             new Sound("sound4.mid", -1);
         } else {
-            int sid = DataContainer.levelHitPenguins - 1;
             // Level 1 plays "sound0.mid".
-            new Sound("sound" + sid + ".mid", -1);
+            new Sound("sound" + (DataContainer.levelHitPenguins - 1) + ".mid", -1);
         }
 
     }

@@ -288,8 +288,7 @@ public class ScreenGameTransmit implements IScene {
             new Sound("sound4.mid", -1);
         }else{
             // Level 1 plays sound0.mid, level 2 plays sound1.mid, and so on.
-            int sid = DataContainer.levelTransmit - 1;
-            new Sound("sound" + sid +".mid", -1);
+            new Sound("sound" + (DataContainer.levelTransmit - 1) +".mid", -1);
         }
     }
 
