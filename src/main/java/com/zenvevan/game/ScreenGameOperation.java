@@ -118,7 +118,7 @@ public class ScreenGameOperation {
 	
 	public int progressBoxW = 0; //帐篷宽度
 	
-	public int penguinsProduce = 0;
+	public int penguinsProduceX = 0;
 	
 	private int showTollgateIdY = 52; //显示关卡号的y坐标
 	
@@ -198,7 +198,7 @@ public class ScreenGameOperation {
 		int rightToolbarStartX = startX + effectiveWide - spriteUtil[1].getFrameWidth(); //右侧植物栏起始X坐标
 		spriteUtil[1].setX(rightToolbarStartX);
 		DataContainer.lowSystemVector.insertElementAt(spriteUtil[1], 1);
-		penguinsProduce = rightToolbarStartX;
+		penguinsProduceX = rightToolbarStartX;
 		
 		publicCard = new PlantCard(SceneResLoader.getSprite("card"));
 		

@@ -409,7 +409,7 @@ public class ScreenGameTransmit implements IScene {
                     return false;
                 }
                 penguin.hp = Data.penguin_DATA[pt][1];
-                penguin.setX(gameOperation.penguinsProduce);
+                penguin.setX(gameOperation.penguinsProduceX);
                 penguin.setChannel(row);
                 DataContainer.penguinVector[row].addElement(penguin);
                 startTime = DataContainer.frameNum;
