@@ -133,11 +133,11 @@ public class GameController extends GameCanvas implements Runnable {
             }
             num++;
             System.gc();
-            // State 2 closes the tip box activity and resets the state to 0.
-            if (DataStorage.storeState == 2) {
+            // A completed save closes the tip box activity and resets the state to storeWait.
+            if (DataStorage.storeState == DataStorage.storeComplete) {
                 MeteoroidActivity.mainAct
                         .finishActivity(TipBoxActivity.requestCode);
-                DataStorage.storeState = 0;
+                DataStorage.storeState = DataStorage.storeWait;
             }
 
         }
@@ -328,7 +328,7 @@ public class GameController extends GameCanvas implements Runnable {
     protected void hideNotify() {
         // When hidden during play with no save in progress, this opens the in-game menu, which
         // acts as a pause.
-        if (DataStorage.storeState == 0 && isGaming) {
+        if (DataStorage.storeState == DataStorage.storeWait && isGaming) {
             if (!MainMenu.showMainMenu) {
                 ScreenGameOperation.mainMenu.init(0);
             }

@@ -24,7 +24,7 @@ public class GameMIDlet extends MIDlet {
      * Opens the in-game menu the same way hideNotify does; opening it saves the run.
      */
     protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
-        if (DataStorage.storeState == 0) {
+        if (DataStorage.storeState == DataStorage.storeWait) {
             if (GameController.isGaming) {
                 if (!MainMenu.showMainMenu) {
                     ScreenGameOperation.mainMenu.init(0);
