@@ -44,7 +44,7 @@ public class GameController extends GameCanvas implements Runnable {
     public static int pressedX = 0;
     public static int pressedY = 0;
 
-    public static Font curFont = Font.getFont(0, 0, Font.SIZE_LARGE);
+    public static Font curFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
     public static ClewBoxPVP clewBox = null;
 
     private static Vector registerUnit = new Vector();

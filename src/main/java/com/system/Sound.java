@@ -63,7 +63,7 @@ public class Sound {
 					for(int i=0;i<playerVector.size();i++){
 						playerTmp=null;
 						playerTmp=(Player)playerVector.elementAt(i);
-						if(playerTmp.getState()!=400){
+						if(playerTmp.getState()!=Player.STARTED){
 							Player player=(Player)playerVector.elementAt(i);
 							VolumeControl vc=(VolumeControl)player.getControl("VolumeControl");
 							vc.setLevel(DataContainer.musicLevelBackground);
@@ -72,14 +72,14 @@ public class Sound {
 					}
 				}else{
 					for(int i=0;i<playerVector.size();i++){
-						if(((Player)playerVector.elementAt(i)).getState()==400){
+						if(((Player)playerVector.elementAt(i)).getState()==Player.STARTED){
 							((Player)playerVector.elementAt(i)).stop();
 						}
 					}
 				}
 			}else{
 				for(int i=0;i<playerVector.size();i++){
-					if(((Player)playerVector.elementAt(i)).getState()==400){
+					if(((Player)playerVector.elementAt(i)).getState()==Player.STARTED){
 						((Player)playerVector.elementAt(i)).stop();
 					}
 				}
@@ -87,7 +87,7 @@ public class Sound {
 			for(int i=0;i<effectVector.size();i++){
 				playerTmp=null;
 				playerTmp=(Player)effectVector.elementAt(i);
-				if(playerTmp.getState()==300){
+				if(playerTmp.getState()==Player.PREFETCHED){
 					playerTmp.close();
 					effectVector.removeElementAt(i--);
 				}
