@@ -164,11 +164,9 @@ public class GameController extends GameCanvas implements Runnable {
             while (i > 0 && sceneTmp == scene) {
                 RegisterObject r = (RegisterObject) registerUnit.elementAt(i - 1);
 
-                boolean flag = false;
-
                 // Bounds are inclusive: x 10 with w 20 covers pixels 10 to 30.
                 if ((r.startX <= ps.x && ps.x <= r.endX)
-                        && (r.startY <= ps.y && ps.y <= r.endY) || flag) {
+                        && (r.startY <= ps.y && ps.y <= r.endY)) {
                     if (ps.isPressed) {
                         scene.pointerPressed(r.unitObj);
                         pointFlag = true;
@@ -216,8 +214,7 @@ public class GameController extends GameCanvas implements Runnable {
     }
 
     public static void initObject(int x, int y, int w, int h, Object unitObj) {
-        RegisterObject temp = new RegisterObject(x, y, w, h, unitObj);
-        registerUnit.addElement(temp);
+        registerUnit.addElement(new RegisterObject(x, y, w, h, unitObj));
     }
 
     /**
@@ -226,8 +223,7 @@ public class GameController extends GameCanvas implements Runnable {
      */
     public static void initObject(int x, int y, int w, int h, Object unitObj,
             int layer) {
-        RegisterObject temp = new RegisterObject(x, y, w, h, unitObj);
-        registerUnit.insertElementAt(temp, layer);
+        registerUnit.insertElementAt(new RegisterObject(x, y, w, h, unitObj), layer);
     }
 
     public static void removeObject(Object unitObj) {
