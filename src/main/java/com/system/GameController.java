@@ -53,7 +53,7 @@ public class GameController extends GameCanvas implements Runnable {
     // 过程消息存储
     private Vector pointerStore = new Vector();
 
-    int num = 0;
+    int frameCount = 0;
 
     public GameController(MIDlet midlet) {
         // false keeps key events delivered to the canvas.
@@ -131,7 +131,7 @@ public class GameController extends GameCanvas implements Runnable {
                 } catch (InterruptedException ex) {
                 }
             }
-            num++;
+            frameCount++;
             System.gc();
             // A completed save closes the tip box activity and resets the state to storeWait.
             if (DataStorage.storeState == DataStorage.storeComplete) {

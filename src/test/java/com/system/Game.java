@@ -84,15 +84,15 @@ public class Game {
     }
 
     /**
-     * Lets the game run n of its own frames (GameController.num), however slow the machine, or
+     * Lets the game run n of its own frames (GameController.frameCount), however slow the machine, or
      * waits n times 100 ms while no game loop runs; keeps Android's main looper going.
      */
     public void frames(int n) {
         GameController canvas = canvas();
-        int end = canvas == null ? 0 : canvas.num + n;
+        int end = canvas == null ? 0 : canvas.frameCount + n;
         // Stops waiting when the loop ends (exit) meanwhile; 10 s a frame at most, should it hang.
         for (int i = 0; canvas == null ? i < 10 * n
-                : canvas.num < end && !GameController.isExit && i < 1000 * n; i++) {
+                : canvas.frameCount < end && !GameController.isExit && i < 1000 * n; i++) {
             idle();
             try {
                 Thread.sleep(10);
