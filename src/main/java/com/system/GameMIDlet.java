@@ -23,7 +23,7 @@ public class GameMIDlet extends MIDlet {
     /**
      * Opens the in-game menu the same way hideNotify does; opening it saves the run.
      */
-    protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         if (DataStorage.storeState == DataStorage.storeWait) {
             if (GameController.isGaming) {
                 if (!MainMenu.showMainMenu) {
