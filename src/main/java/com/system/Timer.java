@@ -7,13 +7,13 @@ public class Timer{
 	static int i=0;
 	public int schedule=0;
 	private int period=0;
-	private int time=0;
+	private int repeatCount=0;
 	public boolean isComplete=false;
-	boolean isFirst=false;
+	boolean isStarted=false;
 	int frame=0;
-	public Timer(int per,int time){
+	public Timer(int per,int repeatCount){
 		this.period=per;
-		this.time=time;
+		this.repeatCount=repeatCount;
 		timerVector.addElement(this);
 	}
 	public static void timerProcess(){
@@ -28,20 +28,20 @@ public class Timer{
 		}
 	}
 	private void process(){
-		if(!isFirst){
+		if(!isStarted){
 			frame=DataContainer.frameNum;
-			isFirst=true;
+			isStarted=true;
 		}else{
 			 if((DataContainer.frameNum-frame)==period/100){
 					this.run();
-					if(this.time==0){
+					if(this.repeatCount==0){
 						frame=DataContainer.frameNum;
-						isFirst=false;
+						isStarted=false;
 					}else{
 						frame=DataContainer.frameNum;
-						isFirst=false;
+						isStarted=false;
 						this.schedule++;
-						if(this.schedule==this.time){
+						if(this.schedule==this.repeatCount){
 							this.isComplete=true;
 						}
 					}
