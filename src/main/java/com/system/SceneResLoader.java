@@ -183,11 +183,11 @@ public class SceneResLoader {
 		// "clewBoxPVP" is queued first for every scene.
 		resNameVector.removeAllElements();
 		resNameVector.addElement("clewBoxPVP");
-		// Scene 0 takes the resName[7] row plus the level-specific resources.
+		// Scene 0 takes the resName[ScreenGameOperation] row plus the level-specific resources.
 		if (sceneID == 0) {
 			// 载入gameCanvas的资源
-			for(int i = 0;i<resName[7].length;i++)
-				resNameVector.addElement(resName[7][i]); 
+			for(int i = 0;i<resName[ScreenGameOperation].length;i++)
+				resNameVector.addElement(resName[ScreenGameOperation][i]); 
 			//提示清对话框
 			for(int j=0;j<7;j++){
 				resNameVector.addElement("tip"+j); 
@@ -258,8 +258,8 @@ public class SceneResLoader {
 				sceneID==ScreenGameBrokenEgg||sceneID==SceneChoosePlants){
 			resNameVector.addElement("map" + DataContainer.map);  
 			resNameVector.addElement("prop0");
-			for(int i = 0;i<resName[7].length;i++)
-				resNameVector.addElement(resName[7][i]);  
+			for(int i = 0;i<resName[ScreenGameOperation].length;i++)
+				resNameVector.addElement(resName[ScreenGameOperation][i]);  
 			for(int i = 0;i<resName[sceneID].length;i++)
 				resNameVector.addElement(resName[sceneID][i]);  
 			if(loadingPlants!=null){
