@@ -366,12 +366,12 @@ public class SceneResLoader {
 				dis = new DataInputStream(DeviceManager.device
 						.getResourceAsStream("/" + name));
 				if (dis != null) {
-					int songFilelength = 0;
+					int fileLength = 0;
 					while (dis.read() != -1)
-						songFilelength++;
+						fileLength++;
 					dis.reset();
-					byte[] bs = new byte[songFilelength];
-					dis.read(bs, 0, songFilelength);
+					byte[] bs = new byte[fileLength];
+					dis.read(bs, 0, fileLength);
 					spriteFileRes.put(name, bs);
 					dis.close();
 				}
