@@ -600,9 +600,9 @@ public class DataStorage implements Runnable {
 		//获取Shot Storage
 		private void getShotStorage(){
 			try {
-				RecordEnumeration rePlant = rsShot.enumerateRecords(null, null, true);
-				while(rePlant.hasNextElement()){
-					Shot shot = getAShot(rePlant.nextRecordId());
+				RecordEnumeration reShot = rsShot.enumerateRecords(null, null, true);
+				while(reShot.hasNextElement()){
+					Shot shot = getAShot(reShot.nextRecordId());
 					// Shots go back into the vector at their own shotVectorID, so that index must
 					// lie within shotVector.
 					DataContainer.shotVector[shot.shotVectorID].addElement(shot);
@@ -786,9 +786,9 @@ public class DataStorage implements Runnable {
 		//获取Effect Storage
 		private void getEffectStorage(){
 			try {
-				RecordEnumeration rePlant = rsEffect.enumerateRecords(null, null, true);
-				while(rePlant.hasNextElement()){
-					getAEffect(rePlant.nextRecordId());
+				RecordEnumeration reEffect = rsEffect.enumerateRecords(null, null, true);
+				while(reEffect.hasNextElement()){
+					getAEffect(reEffect.nextRecordId());
 				}
 			} catch (Exception e) {
 				System.out.println(">>> xp ---> get effect storage exception");
@@ -895,13 +895,13 @@ public class DataStorage implements Runnable {
 					SceneResLoader.load("card");
 					cardPublic = new PlantCard(SceneResLoader.getSprite("card"));
 				}
-				RecordEnumeration rePlant = rsCard.enumerateRecords(null, null, true);
+				RecordEnumeration reCard = rsCard.enumerateRecords(null, null, true);
 				// Sized by the record count, one slot per stored card; a card that fails to read
 				// leaves null in its slot.
-				PlantCard []cardArray = new PlantCard[rePlant.numRecords()];
+				PlantCard []cardArray = new PlantCard[reCard.numRecords()];
 				int i = 0;
-				while(rePlant.hasNextElement()){
-					PlantCard card = getACard(rePlant.nextRecordId(), cardPublic);
+				while(reCard.hasNextElement()){
+					PlantCard card = getACard(reCard.nextRecordId(), cardPublic);
 					cardArray[i] = card;
 					i ++;
 					
@@ -1036,9 +1036,9 @@ public class DataStorage implements Runnable {
 		//获取Prop Storage
 		private void getPropStorage(){
 			try {
-				RecordEnumeration rePenguin = rsProp.enumerateRecords(null, null, true);
-				while(rePenguin.hasNextElement()){
-					Prop prop = getAProp(rePenguin.nextRecordId());
+				RecordEnumeration reProp = rsProp.enumerateRecords(null, null, true);
+				while(reProp.hasNextElement()){
+					Prop prop = getAProp(reProp.nextRecordId());
 					// Props of type 0 are read but not put back into propVector.
 					if(prop.type != 0){
 						DataContainer.propVector[prop.gridY].addElement(prop);
@@ -1194,10 +1194,10 @@ public class DataStorage implements Runnable {
 		 */
 		private void getGame(){
 			try {
-				RecordEnumeration reUsers = rsGame.enumerateRecords(null, null, true);
+				RecordEnumeration reGame = rsGame.enumerateRecords(null, null, true);
 				// An empty store leaves every DataContainer field untouched.
 				if(rsGame.getNumRecords() > 0){
-					byte data[] = rsGame.getRecord(reUsers.nextRecordId());
+					byte data[] = rsGame.getRecord(reGame.nextRecordId());
 					ByteArrayInputStream bsis = new ByteArrayInputStream(data);
 					DataInputStream dis = new DataInputStream(bsis);
 					DataContainer.isTollgate = dis.readBoolean();
@@ -1323,9 +1323,9 @@ public class DataStorage implements Runnable {
 		private int[] getGameNumber(int id){
 			int[] gameNumber = { -1, -1, -1};
 			try {
-				RecordEnumeration reUsers = rsGame.enumerateRecords(null, null, true);
+				RecordEnumeration reGame = rsGame.enumerateRecords(null, null, true);
 				if(rsGame.getNumRecords() > 0){
-					byte data[] = rsGame.getRecord(reUsers.nextRecordId());
+					byte data[] = rsGame.getRecord(reGame.nextRecordId());
 					ByteArrayInputStream bsis = new ByteArrayInputStream(data);
 					DataInputStream dis = new DataInputStream(bsis);
 					dis.readBoolean();
