@@ -26,7 +26,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Array;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -901,8 +900,7 @@ public class DataStorage implements Runnable {
 				PlantCard []cardArray = new PlantCard[reCard.numRecords()];
 				int i = 0;
 				while(reCard.hasNextElement()){
-					PlantCard card = getACard(reCard.nextRecordId(), cardPublic);
-					cardArray[i] = card;
+					cardArray[i] = getACard(reCard.nextRecordId(), cardPublic);
 					i ++;
 					
 				}
@@ -1216,7 +1214,7 @@ public class DataStorage implements Runnable {
 							int key = dis.readInt();
 							int value = dis.readInt();
 							DataContainer.penguinTypeNumBigGroupMade[i].
-							put(new StringBuilder(String.valueOf(key)).toString(), new StringBuilder(String.valueOf(value)).toString());
+							put(String.valueOf(key), String.valueOf(value));
 						}
 					}
 					
@@ -1260,10 +1258,9 @@ public class DataStorage implements Runnable {
 					
 					size = dis.readInt();
 					if(size > 0){
-						int dim[] = {size, 3};
 						// Builds an int[size][3] to match the three ints per row written by
 						// storageGame.
-						ScreenGameBrokenEgg.allocationRecord = (int[][]) Array.newInstance(int.class, dim);
+						ScreenGameBrokenEgg.allocationRecord = new int[size][3];
 						for(int i = 0; i < ScreenGameBrokenEgg.allocationRecord.length; i++){
 							for(int j = 0; j < 3; j++){
 								ScreenGameBrokenEgg.allocationRecord[i][j] = dis.readInt();
@@ -1791,7 +1788,6 @@ public class DataStorage implements Runnable {
 		 * on so getGameNumber knows which level to return. Any other id leaves rsGame as it was.
 		 */
 		public int[] getGkNumber(int id){
-			int defaults[] = { -1, -1 };
 	    		switch(id){
 	    		case 0:
 	    			rsGame = openStore(gameGK);
