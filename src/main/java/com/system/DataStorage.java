@@ -517,18 +517,18 @@ public class DataStorage implements Runnable {
 				byte type = dis.readByte();
 				int x = dis.readInt();
 				int y = dis.readInt();
-				String pid = dis.readUTF();
-				String ped = dis.readUTF();
+				String plantId = dis.readUTF();
+				String penguinId = dis.readUTF();
 				byte state = dis.readByte();
-				int vid = dis.readInt();
-				int pt = dis.readInt();
+				int shotVectorID = dis.readInt();
+				int plantType = dis.readInt();
 				Plant plant = null;
 				for(int i = 0; i < DataContainer.plantArray.length; i++){
 					for(int j = 0; j < DataContainer.plantArray[i].length; j++){
 						for(int k = 0; k < DataContainer.plantArray[i][j].length; k++){
 							// The last plant with a matching id wins; if none matches, plant stays
 							// null and is passed to Shot as is.
-							if(DataContainer.plantArray[i][j][k] != null && DataContainer.plantArray[i][j][k].id != null && DataContainer.plantArray[i][j][k].id.equals(pid)){
+							if(DataContainer.plantArray[i][j][k] != null && DataContainer.plantArray[i][j][k].id != null && DataContainer.plantArray[i][j][k].id.equals(plantId)){
 								plant = DataContainer.plantArray[i][j][k];
 							}
 						}
@@ -538,19 +538,19 @@ public class DataStorage implements Runnable {
 				Penguin penguin = null;
 				// "-1000" marks a shot with no penguin; otherwise the last penguin with the
 				// matching id is used.
-				if(!ped.equals("-1000")){
+				if(!penguinId.equals("-1000")){
 					for(int i = 0; i < DataContainer.penguinVector.length; i++){
 						for(int j = 0; j < DataContainer.penguinVector[i].size(); j++){
 							if(DataContainer.penguinVector[i].elementAt(j) instanceof Penguin){
 								Penguin peng = (Penguin) DataContainer.penguinVector[i].elementAt(j);
-								if(peng.id.equals(ped)){
+								if(peng.id.equals(penguinId)){
 									penguin = peng;
 								}
 							}
 						}
 					}
 				}
-				s = new Shot(x, y, type, pt, vid, plant, penguin);
+				s = new Shot(x, y, type, plantType, shotVectorID, plant, penguin);
 				s.state = state;
 				s.interval = dis.readInt();
 				s.smallX = dis.readInt();
@@ -700,13 +700,13 @@ public class DataStorage implements Runnable {
 					byte type = dis.readByte();
 					int x = dis.readInt();
 					int y = dis.readInt();
-					boolean vb = dis.readBoolean();
-					byte an = dis.readByte();
-					int fn = dis.readInt();
+					boolean visible = dis.readBoolean();
+					byte action = dis.readByte();
+					int frame = dis.readInt();
 					// The action goes into the constructor, while the frame is set afterwards.
-					PlantEffect pe = new PlantEffect(x, y, type, an);
-					pe.visible = vb;
-					pe.setFrame(fn);
+					PlantEffect pe = new PlantEffect(x, y, type, action);
+					pe.visible = visible;
+					pe.setFrame(frame);
 					pe.id = dis.readUTF();
 					obj = pe;
 				} else if(stype == 2) {
@@ -839,10 +839,10 @@ public class DataStorage implements Runnable {
 				DataInputStream dis = new DataInputStream(bsis);
 				int x = dis.readInt();
 				int y = dis.readInt();
-				int tp = dis.readInt();
+				int cardID = dis.readInt();
 				int cd = dis.readInt();
 				String id = dis.readUTF();
-				card = new PlantCard(cardPublic, x, y, tp, cd, id);
+				card = new PlantCard(cardPublic, x, y, cardID, cd, id);
 				card.showMasks = dis.readBoolean();
 				card.twoMasks = dis.readBoolean();
 				card.reverseCD = dis.readBoolean();
@@ -1276,8 +1276,8 @@ public class DataStorage implements Runnable {
 						}
 					}
 					
-					boolean isNullb = dis.readBoolean();
-					if(isNullb){
+					boolean hasSpriteCL = dis.readBoolean();
+					if(hasSpriteCL){
 						ScreenGameHitPenguins.spriteCL = getAnimation(dis);
 					}
 					
