@@ -26,18 +26,18 @@ public class TipBoxActivity  extends Activity{
 		Random Rand = new Random(System.currentTimeMillis());
 		if (((Rand.nextInt()>>> 1) % 10) < 5){
 			ScreenPlantPhotoAlbum spps=new ScreenPlantPhotoAlbum();
-			int pn=spps.plantExplainData.length;
-			int numbers=(Rand.nextInt() >>> 1) % pn;
-			if(numbers<0)numbers=0;
-			if(numbers>pn-1)numbers=pn-1;
-			describe = spps.plantExplainData[numbers][0] + ":"+spps.plantExplainData[numbers][1];
+			int count=spps.plantExplainData.length;
+			int index=(Rand.nextInt() >>> 1) % count;
+			if(index<0)index=0;
+			if(index>count-1)index=count-1;
+			describe = spps.plantExplainData[index][0] + ":"+spps.plantExplainData[index][1];
 		}else{
 			ScreenPenguinsPhotoAlbum sppa=new ScreenPenguinsPhotoAlbum();
-			int pn=sppa.plantExplainData.length;
-			int numbers=(Rand.nextInt() >>> 1) % pn;
-			if(numbers<0)numbers=0;
-			if(numbers>pn-1)numbers=pn-1;
-			describe = sppa.plantExplainData[numbers][0] + ":"+sppa.plantExplainData[numbers][1];
+			int count=sppa.plantExplainData.length;
+			int index=(Rand.nextInt() >>> 1) % count;
+			if(index<0)index=0;
+			if(index>count-1)index=count-1;
+			describe = sppa.plantExplainData[index][0] + ":"+sppa.plantExplainData[index][1];
 		}
 		TextView warmth=(TextView)this.findViewById(R.id.warmth);
 		warmth.setText(describe);
