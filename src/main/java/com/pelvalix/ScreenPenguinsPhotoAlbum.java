@@ -40,7 +40,7 @@ public class ScreenPenguinsPhotoAlbum implements IScene {
 	private int showBokW = 185;// 显示框宽
 	private int showBokH = 120;// 显示框高
 	private int curFontH = 0;// 当前字体高
-	private String plantExplain = "";
+	private String penguinExplain = "";
 	private int textStartX = 575;// 文字起始点X
 	private int textStartY = 205;// 文字起始点Y
 	private int writingWidth = 210;// 文字显示区宽
@@ -88,7 +88,7 @@ public class ScreenPenguinsPhotoAlbum implements IScene {
 	 * Each row holds name, description, life, attack and skill, indexed by penguin number rather
 	 * than by card slot.
 	 */
-	public String[][] plantExplainData = {
+	public String[][] penguinExplainData = {
 			// ////////名称, 显示文字, 生命, 攻击, 技能 ////////
 			{ "肥企鹅", "吃了金坷拉,企鹅化肥,一只顶两只!", "生命:低", "攻击:低", "技能:冰面滑行" },// 0
 			{ "万圣节企鹅", "炸弹秒杀一棵植物,能被磁铁蘑菇吸取", "生命:中", "攻击:中", "技能:南瓜炸弹" },// 1
@@ -214,11 +214,11 @@ public class ScreenPenguinsPhotoAlbum implements IScene {
 		// must come after setX/setY.
 		shade.x = penguin.x + Data.penguin_DATA[0][3];
 		shade.y = penguin.y + Data.penguin_DATA[0][4];
-		title = plantExplainData[penguinSorting[0]][0];
-		plantExplain = (plantExplainData[penguinSorting[0]][1]);
-		attributesHp = plantExplainData[penguinSorting[0]][2]; // 生命
-		attributesAp = plantExplainData[penguinSorting[0]][3]; // 攻击
-		attributesSk = plantExplainData[penguinSorting[0]][4]; // 技能
+		title = penguinExplainData[penguinSorting[0]][0];
+		penguinExplain = (penguinExplainData[penguinSorting[0]][1]);
+		attributesHp = penguinExplainData[penguinSorting[0]][2]; // 生命
+		attributesAp = penguinExplainData[penguinSorting[0]][3]; // 攻击
+		attributesSk = penguinExplainData[penguinSorting[0]][4]; // 技能
 		// titleX is relative to startX, and paint adds startX. It centres the name in the 190-px
 		// title box: a 100-px name gives 582 + 45 = 627.
 		titleX = titleStartX
@@ -236,7 +236,7 @@ public class ScreenPenguinsPhotoAlbum implements IScene {
 		// Re-read every frame so the stat lines follow the current font height.
 		curFontH = GameController.curFont.getHeight();
 		DataContainer.paint(g);
-		Util.textTypesetting(g, plantExplain, writingWidth, startX + textStartX, startY + textStartY,
+		Util.textTypesetting(g, penguinExplain, writingWidth, startX + textStartX, startY + textStartY,
 				curFontH);
 		// 画名称
 		g.drawString(title, startX + titleX, startY + titleStartY,
@@ -311,11 +311,11 @@ public class ScreenPenguinsPhotoAlbum implements IScene {
 						sprite[6].visible = true;
 						sprite[6].setX(card_CHOOSE[n].getX());
 						sprite[6].setY(card_CHOOSE[n].getY());
-						title = (plantExplainData[penguinSorting[n]][0]);
-						plantExplain = (plantExplainData[penguinSorting[n]][1]);
-						attributesHp = (plantExplainData[penguinSorting[n]][2]); // 生命
-						attributesAp = (plantExplainData[penguinSorting[n]][3]); // 攻击
-						attributesSk = (plantExplainData[penguinSorting[n]][4]); // 技能
+						title = (penguinExplainData[penguinSorting[n]][0]);
+						penguinExplain = (penguinExplainData[penguinSorting[n]][1]);
+						attributesHp = (penguinExplainData[penguinSorting[n]][2]); // 生命
+						attributesAp = (penguinExplainData[penguinSorting[n]][3]); // 攻击
+						attributesSk = (penguinExplainData[penguinSorting[n]][4]); // 技能
 						titleX = titleStartX
 								+ ((titleWW - (Util.strLength(title, GameController.curFont))) / 2);
 						int penguinId = penguinSorting[n];

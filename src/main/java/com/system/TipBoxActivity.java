@@ -33,11 +33,11 @@ public class TipBoxActivity  extends Activity{
 			describe = spps.plantExplainData[index][0] + ":"+spps.plantExplainData[index][1];
 		}else{
 			ScreenPenguinsPhotoAlbum sppa=new ScreenPenguinsPhotoAlbum();
-			int count=sppa.plantExplainData.length;
+			int count=sppa.penguinExplainData.length;
 			int index=(Rand.nextInt() >>> 1) % count;
 			if(index<0)index=0;
 			if(index>count-1)index=count-1;
-			describe = sppa.plantExplainData[index][0] + ":"+sppa.plantExplainData[index][1];
+			describe = sppa.penguinExplainData[index][0] + ":"+sppa.penguinExplainData[index][1];
 		}
 		TextView warmth=(TextView)this.findViewById(R.id.warmth);
 		warmth.setText(describe);

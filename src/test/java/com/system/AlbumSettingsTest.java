@@ -59,9 +59,9 @@ public class AlbumSettingsTest {
         // Card 3 is penguin 2, not met yet; card 1 is penguin 18, open from the start.
         assertEquals(20, faces[3].getAction());
         game.tap("card3");
-        assertEquals(penguins.plantExplainData[0][0], Game.field(penguins, "title"));
+        assertEquals(penguins.penguinExplainData[0][0], Game.field(penguins, "title"));
         game.tap("card1");
-        assertEquals(penguins.plantExplainData[18][0], Game.field(penguins, "title"));
+        assertEquals(penguins.penguinExplainData[18][0], Game.field(penguins, "title"));
         game.tap("penguins");
         game.waitFor(ScreenPlantPhotoAlbum.class);
 
