@@ -215,7 +215,7 @@ public class ScreenPenguinsPhotoAlbum implements IScene {
 		shade.x = penguin.x + Data.penguin_DATA[0][3];
 		shade.y = penguin.y + Data.penguin_DATA[0][4];
 		title = penguinExplainData[penguinSorting[0]][0];
-		penguinExplain = (penguinExplainData[penguinSorting[0]][1]);
+		penguinExplain = penguinExplainData[penguinSorting[0]][1];
 		attributesHp = penguinExplainData[penguinSorting[0]][2]; // 生命
 		attributesAp = penguinExplainData[penguinSorting[0]][3]; // 攻击
 		attributesSk = penguinExplainData[penguinSorting[0]][4]; // 技能
@@ -311,11 +311,11 @@ public class ScreenPenguinsPhotoAlbum implements IScene {
 						sprite[6].visible = true;
 						sprite[6].setX(card_CHOOSE[n].getX());
 						sprite[6].setY(card_CHOOSE[n].getY());
-						title = (penguinExplainData[penguinSorting[n]][0]);
-						penguinExplain = (penguinExplainData[penguinSorting[n]][1]);
-						attributesHp = (penguinExplainData[penguinSorting[n]][2]); // 生命
-						attributesAp = (penguinExplainData[penguinSorting[n]][3]); // 攻击
-						attributesSk = (penguinExplainData[penguinSorting[n]][4]); // 技能
+						title = penguinExplainData[penguinSorting[n]][0];
+						penguinExplain = penguinExplainData[penguinSorting[n]][1];
+						attributesHp = penguinExplainData[penguinSorting[n]][2]; // 生命
+						attributesAp = penguinExplainData[penguinSorting[n]][3]; // 攻击
+						attributesSk = penguinExplainData[penguinSorting[n]][4]; // 技能
 						titleX = titleStartX
 								+ ((titleWW - (Util.strLength(title, GameController.curFont))) / 2);
 						int penguinId = penguinSorting[n];
