@@ -188,8 +188,7 @@ public class ScreenPenguinsPhotoAlbum implements IScene {
 			}
 		}
 		// //////////////////////////////////////////////
-		chooseCardStartX = 0;
-		sprite[6] = new SpriteXSub(SceneResLoader.getSprite("masks"), 0, card_CHOOSE[chooseCardStartX]
+		sprite[6] = new SpriteXSub(SceneResLoader.getSprite("masks"), 0, card_CHOOSE[0]
 				.getX(), card_CHOOSE[0].getY(), "");
 		DataContainer.systemVector.addElement(sprite[6]);
 		// ////////////////////////////////////////////
