@@ -146,14 +146,14 @@ public class SceneMenuGame implements IScene {
      * happens while the prompt box is visible except forwarding to it.
      */
     @Override
-    public String pointerPressed(Object i) {
-        GameController.nowPointDown = i;
+    public String pointerPressed(Object pointer) {
+        GameController.nowPointDown = pointer;
         if (GameController.clewBox != null && GameController.clewBox.visible) {
-            GameController.clewBox.pointerPressed(i);
+            GameController.clewBox.pointerPressed(pointer);
         } else {
             // 光罩(关卡)
-            if (i instanceof SpriteXSub) {
-                SpriteXSub spriteUtil = (SpriteXSub) i;
+            if (pointer instanceof SpriteXSub) {
+                SpriteXSub spriteUtil = (SpriteXSub) pointer;
                 if (spriteUtil.id.equals("shop")) {
                     this.sprite[0].visible = true;
                 } else if (spriteUtil.id.equals("return")) {

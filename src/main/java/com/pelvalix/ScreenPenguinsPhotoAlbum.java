@@ -250,12 +250,12 @@ public class ScreenPenguinsPhotoAlbum implements IScene {
 				+ curFontH * 2, Graphics.LEFT | Graphics.TOP);
 	}
 
-	public String pointerPressed(Object i) {
+	public String pointerPressed(Object pointer) {
 		// The pressed object is remembered so that release and drag can tell which control the
 		// gesture started on.
-		GameController.nowPointDown = i;
-		if (i instanceof SpriteXSub) {
-			SpriteXSub spriteUtil = (SpriteXSub) i;
+		GameController.nowPointDown = pointer;
+		if (pointer instanceof SpriteXSub) {
+			SpriteXSub spriteUtil = (SpriteXSub) pointer;
 			if (spriteUtil.id.equals("returnMenu")) {
 				sprite[5].visible = true;
 			} else if (spriteUtil.id.equals("penguins")) {

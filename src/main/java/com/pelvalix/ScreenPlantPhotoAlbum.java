@@ -295,12 +295,12 @@ public class ScreenPlantPhotoAlbum implements IScene {
 	 * mask.
 	 */
 	@Override
-	public String pointerPressed(Object i) {
+	public String pointerPressed(Object pointer) {
 		// 设置当时PointDown
-		GameController.nowPointDown = (Object) i;
+		GameController.nowPointDown = (Object) pointer;
 		// 进行点击判断
-		if (i instanceof SpriteXSub) {
-			SpriteXSub spriteUtil = (SpriteXSub) i;
+		if (pointer instanceof SpriteXSub) {
+			SpriteXSub spriteUtil = (SpriteXSub) pointer;
 			if (spriteUtil.id.equals("returnMenu")) {
 				sprite[5].visible = true;
 			} else if (spriteUtil.id.equals("penguins")) {
