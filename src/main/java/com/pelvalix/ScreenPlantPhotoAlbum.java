@@ -297,7 +297,7 @@ public class ScreenPlantPhotoAlbum implements IScene {
 	@Override
 	public String pointerPressed(Object pointer) {
 		// 设置当时PointDown
-		GameController.nowPointDown = (Object) pointer;
+		GameController.nowPointDown = pointer;
 		// 进行点击判断
 		if (pointer instanceof SpriteXSub) {
 			SpriteXSub spriteUtil = (SpriteXSub) pointer;
