@@ -211,7 +211,7 @@ public class SceneMenuGame implements IScene {
                 if (DataContainer.levelSmall > 3) {
                     DataContainer.levelSmall = 3;
                 }
-                DataContainer.level = (DataContainer.levelBig) * 4 + (int) DataContainer.levelSmall;
+                DataContainer.level = DataContainer.levelBig * 4 + DataContainer.levelSmall;
                 DataContainer.map = (byte) Data.MAP[DataContainer.levelBig][DataContainer.levelSmall];
                 // 进入游戏
                 DataContainer.readGame = true;
@@ -260,7 +260,7 @@ public class SceneMenuGame implements IScene {
                                         // handled by the prompt branch on the next release.
                                         GameController.clewBox.openClewText(
                                                 "您有未完成的关卡记录,点'是'返回【第" +
-                                                        (gkn[0] + 1) + "-" + ((int) gkn[1] + pc) + "关】,点'否'进行新游戏.");
+                                                        (gkn[0] + 1) + "-" + (gkn[1] + pc) + "关】,点'否'进行新游戏.");
                                     }
                                 }
                             }
@@ -318,7 +318,7 @@ public class SceneMenuGame implements IScene {
             if (DataContainer.levelSmall > 3) {
                 DataContainer.levelSmall = 3;
             }
-            DataContainer.level = (DataContainer.levelBig) * 4 + (int) DataContainer.levelSmall;
+            DataContainer.level = DataContainer.levelBig * 4 + DataContainer.levelSmall;
             DataContainer.map = (byte) Data.MAP[DataContainer.levelBig][DataContainer.levelSmall];
         } else { // 普通关卡
             DataContainer.levelBig = (n - 2) / 5;
@@ -326,7 +326,7 @@ public class SceneMenuGame implements IScene {
             if (DataContainer.levelSmall > 3) {
                 DataContainer.levelSmall = 3;
             }
-            DataContainer.level = (DataContainer.levelBig) * 4 + (int) DataContainer.levelSmall;
+            DataContainer.level = DataContainer.levelBig * 4 + DataContainer.levelSmall;
             DataContainer.map = (byte) Data.MAP[DataContainer.levelBig][DataContainer.levelSmall];
             id = "4"; // 普通关卡
         }
