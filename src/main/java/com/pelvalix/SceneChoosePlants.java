@@ -51,8 +51,8 @@ public class SceneChoosePlants implements IScene {
 	private boolean animation = true;// 是否播放进入游戏的动画
 	private int showDelayTimer = 0;// time <= delay 时time++
 	private int cardSpacing = 2;// 卡片的间距
-	private int screenWidth = 0;
-	private int screenHeight = 0;
+	private int mapRight = 0;
+	private int mapBottom = 0;
 	private PlantCard[] card_TOOLBAR = new PlantCard[Data.leftToolbarCardNumber
 			+ Data.rightToolbarCardNumber];
 	private PlantCard[] card_CHOOSE = new PlantCard[PlantCard.plantCardNumber];
@@ -111,8 +111,8 @@ public class SceneChoosePlants implements IScene {
 		spriteUtil[0].setX(imageMainStartX);
 		spriteUtil[0].setY(imageMainStartY);
 		DataContainer.choiceVector.addElement(spriteUtil[0]);
-		screenWidth = imageMainStartX + spriteUtil[0].getFrameWidth();
-		screenHeight = imageMainStartY + spriteUtil[0].getFrameHeight();
+		mapRight = imageMainStartX + spriteUtil[0].getFrameWidth();
+		mapBottom = imageMainStartY + spriteUtil[0].getFrameHeight();
 		String imageName = "map" + DataContainer.map + "_1";
 		imageAuxiliary = SceneResLoader.getImage(new StringBuilder(imageName)
 				.append(".png").toString());
@@ -241,7 +241,7 @@ public class SceneChoosePlants implements IScene {
 				"");
 		DataContainer.systemVector.addElement(spriteUtil[10]);
 		spriteUtil[11] = new SpriteXSub(SceneResLoader.getSprite("surface"),
-				12, screenWidth - spriteUtil[3].getFrameWidth(),
+				12, mapRight - spriteUtil[3].getFrameWidth(),
 				imageMainStartY, "");
 		spriteUtil[11].visible = false;
 		DataContainer.systemVector.addElement(spriteUtil[11]);
@@ -322,10 +322,10 @@ public class SceneChoosePlants implements IScene {
 	private void animationAfterInit() {
 		int menuWidth = spriteUtil[3].getFrameWidth();
 		GameController
-				.initObject(screenWidth - menuWidth,
+				.initObject(mapRight - menuWidth,
 						imageMainStartY, menuWidth, Data.mainMenuHigh,
 						"mainMenu");
-		regional_CLICK = Util.addClickRegional(regional_CLICK, screenWidth
+		regional_CLICK = Util.addClickRegional(regional_CLICK, mapRight
 				- menuWidth, imageMainStartY, menuWidth, Data.mainMenuHigh);
 		spriteUtil[4].visible = true;
 		// Per map, some unlocked plant cards start masked so they cannot be picked here. Locked
@@ -356,8 +356,8 @@ public class SceneChoosePlants implements IScene {
 		if (spriteUtil[0] != null) {
 			// When the device screen is larger than the map area, the whole screen is cleared to
 			// white first so the margins are blank.
-			if (GameController.screenWidth > screenWidth
-					|| GameController.screenHeight > screenHeight) {
+			if (GameController.screenWidth > mapRight
+					|| GameController.screenHeight > mapBottom) {
 				g.setColor(0xffffff);
 				g.fillRect(0, 0, GameController.screenWidth,
 						GameController.screenHeight);
@@ -508,14 +508,14 @@ public class SceneChoosePlants implements IScene {
 	public String process() {
 		if (spriteUtil[0] != null) {
 			// Intro slide: the map, penguins and right toolbar move left by animationSpeed each
-			// tick until the right panel's edge is inside screenWidth. The left toolbar then
+			// tick until the right panel's edge is inside mapRight. The left toolbar then
 			// slides in by the same step, clamped at imageMainStartX. The slide ends on the tick
 			// after it reaches that point.
 			if (animation) {
 				if (imageAuxiliaryStartX
 						+ imageAuxiliary.getWidth()
 						- Data.toolbarBoxWide
-						+ spriteUtil[9].getFrameWidth() + animationX > screenWidth) {
+						+ spriteUtil[9].getFrameWidth() + animationX > mapRight) {
 					spriteUtil[0].setX(imageMainStartX + animationX);
 					spriteUtil[1].setX(imageAuxiliaryStartX + animationX);
 					int i;
@@ -550,7 +550,7 @@ public class SceneChoosePlants implements IScene {
 					}
 					animationX = animationX - animationSpeed;
 					if (imageAuxiliaryStartX + imageAuxiliary.getWidth()
-							+ animationX < screenWidth) {
+							+ animationX < mapRight) {
 						if (leftToolbarStartX < imageMainStartX) {
 							leftToolbarStartX += animationSpeed;
 						} else {
