@@ -176,7 +176,7 @@ public class SceneChoosePlants implements IScene {
 		DataContainer.lowSystemVector.addElement(spriteUtil[4]);
 		int chooseCardStartX = chooseStartX + chooseCardSpacing + cardXZ;
 		int chooseCardStartY = chooseStartY + chooseCardSpacing + cardXZ;
-		int chooseAreaWide = chooseStartX + spriteUtil[4].getFrameWidth();
+		int chooseAreaRight = chooseStartX + spriteUtil[4].getFrameWidth();
 		for (i = 0; i < PlantCard.plantCardNumber; i++) {
 			// Each card's id is its sorting value times two plus sceneCardNumber. The toolbar copy
 			// uses this id plus one, which is why deleteChoosCard compares against cardID - 1.
@@ -194,7 +194,7 @@ public class SceneChoosePlants implements IScene {
 					+ chooseCardSpacing;
 			// Chooser cards fill rows left to right. A card moves to a new row when the next one
 			// would reach past the panel's right edge.
-			if (card_CHOOSE[i].getFrameWidth() + cardX < chooseAreaWide) {
+			if (card_CHOOSE[i].getFrameWidth() + cardX < chooseAreaRight) {
 				chooseCardStartX = cardX;
 			} else {
 				chooseCardStartX = chooseStartX + chooseCardSpacing + cardXZ;
