@@ -72,10 +72,8 @@ public class SceneChoosePlants implements IScene {
 		int i;
 		for (i = 0; i < Data.penguin_TYPE_SCAL[DataContainer.levelBig][DataContainer.levelSmall].length; i++) {
 			pvector
-					.addElement(new StringBuilder(
-							String
-									.valueOf(Data.penguin_TYPE_SCAL[DataContainer.levelBig][DataContainer.levelSmall][i][0]))
-							.toString());
+					.addElement(String
+									.valueOf(Data.penguin_TYPE_SCAL[DataContainer.levelBig][DataContainer.levelSmall][i][0]));
 		}
 		// On these stages the boss type at tollgateID / 5 is added to the penguin list. Example:
 		// stage 14 uses index 2.
@@ -85,9 +83,7 @@ public class SceneChoosePlants implements IScene {
 				|| DataContainer.tollgateID == 34
 				|| DataContainer.tollgateID == 39) {
 			pvector
-					.addElement(new StringBuilder(
-							String.valueOf(Data.bossType[DataContainer.tollgateID / 5]))
-							.toString());
+					.addElement(String.valueOf(Data.bossType[DataContainer.tollgateID / 5]));
 		}
 		// The list holds ids as strings; they are parsed back to ints for the loader and in the
 		// layout loop further down.
