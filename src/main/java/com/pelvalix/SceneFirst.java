@@ -71,7 +71,7 @@ public class SceneFirst implements IScene {
 	/**
 	 * 箭头位置信息
 	 */
-	private int[][] arrayData = new int[][]{
+	private int[][] arrowData = new int[][]{
 		{362, 149},
 		{362, 422}
 	};
@@ -136,9 +136,9 @@ public class SceneFirst implements IScene {
 		
 		spriteUtil[3] = new SpriteXSub(SceneResLoader.getSprite(
 				"arrow"), 
-				0, startX + arrayData[0][0], startY + arrayData[0][1], "arrowUp");
-		regional_CLICK = Util.addClickRegional(regional_CLICK, startX + arrayData[0][0], 
-				startY + arrayData[0][1], 
+				0, startX + arrowData[0][0], startY + arrowData[0][1], "arrowUp");
+		regional_CLICK = Util.addClickRegional(regional_CLICK, startX + arrowData[0][0], 
+				startY + arrowData[0][1], 
 				spriteUtil[3].getFrameWidth(),
 				spriteUtil[3].getFrameHeight());
 		// Arrows are drawn only while pressed, as a highlight. plants and penguins work the other
@@ -148,9 +148,9 @@ public class SceneFirst implements IScene {
 		
 		spriteUtil[4] = new SpriteXSub(SceneResLoader.getSprite(
 				"arrow"), 
-				1, startX + arrayData[1][0], startY + arrayData[1][1], "arrowDown");
-		regional_CLICK = Util.addClickRegional(regional_CLICK, startX + arrayData[1][0], 
-				startY + arrayData[1][1], 
+				1, startX + arrowData[1][0], startY + arrowData[1][1], "arrowDown");
+		regional_CLICK = Util.addClickRegional(regional_CLICK, startX + arrowData[1][0], 
+				startY + arrowData[1][1], 
 				spriteUtil[4].getFrameWidth(),
 				spriteUtil[4].getFrameHeight());
 		spriteUtil[4].visible = false;
