@@ -365,11 +365,6 @@ public class SceneFirst implements IScene {
 		return value;
 	}
 
-	/**
-	 * <p>
-	 * 垃圾回收
-	 * </p>
-	 */
 	/** Moves option row i to y, with its drag region and hit area. */
 	private void moveOption(int i, int y) {
 		options[i].setY(y);
@@ -377,6 +372,11 @@ public class SceneFirst implements IScene {
 		GameController.modifyRegist(options[i], regional_CLICK[4 + i][0], y, regional_CLICK[4 + i][2], regional_CLICK[4 + i][3]);
 	}
 
+	/**
+	 * <p>
+	 * 垃圾回收
+	 * </p>
+	 */
 	public void gc() {
 		if (spriteUtil != null) {
 			for (int i = 0; i < spriteUtil.length; i++) {
