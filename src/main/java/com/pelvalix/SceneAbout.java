@@ -120,7 +120,6 @@ public class SceneAbout implements IScene {
 	 * @return 返回场景编号
 	 */
 	public String pointerPressed(Object e) {
-		String value = null;
 		// Stored so that release and drag can tell whether the gesture began on the return button.
 		GameController.nowPointDown = e;
 		if (e instanceof SpriteXSub) {
@@ -129,7 +128,7 @@ public class SceneAbout implements IScene {
 				sprite[3].visible = true;
 			}
 		}
-		return value;
+		return null;
 	}
 
 	/**

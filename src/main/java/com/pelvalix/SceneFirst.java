@@ -209,7 +209,6 @@ public class SceneFirst implements IScene {
 	 * @return 返回场景编号
 	 */
 	public String pointerPressed(Object e) {
-		String value = null;
 		GameController.nowPointDown = e;
 		if (e instanceof SpriteXSub) {
 			SpriteXSub power = (SpriteXSub) e;
@@ -231,7 +230,7 @@ public class SceneFirst implements IScene {
 				}
 			}
 		}
-		return value;
+		return null;
 	}
 
 	/**
