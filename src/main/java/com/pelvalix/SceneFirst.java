@@ -211,18 +211,18 @@ public class SceneFirst implements IScene {
 	public String pointerPressed(Object e) {
 		GameController.nowPointDown = e;
 		if (e instanceof SpriteXSub) {
-			SpriteXSub power = (SpriteXSub) e;
-			if (power.id.equals("plants")) {
-				power.visible = false;
-			} else if (power.id.equals("penguins")) {
-				power.visible = false;
-			} else if(power.id.equals("arrowUp")) {
-				power.visible = true;
-			} else if(power.id.equals("arrowDown")) {
-				power.visible = true;
+			SpriteXSub pressed = (SpriteXSub) e;
+			if (pressed.id.equals("plants")) {
+				pressed.visible = false;
+			} else if (pressed.id.equals("penguins")) {
+				pressed.visible = false;
+			} else if(pressed.id.equals("arrowUp")) {
+				pressed.visible = true;
+			} else if(pressed.id.equals("arrowDown")) {
+				pressed.visible = true;
 			} else {
 				for (int i = 1; i < 4; i++) {
-					if(power.id.equals(options[i].id)) {
+					if(pressed.id.equals(options[i].id)) {
 						// Pressed frames sit 7 after the normal ones. With cursor 0, row 1 shows
 						// frame 0 normally and frame 7 while pressed.
 						options[i].setAction((cursor + i) + 6);
@@ -249,23 +249,23 @@ public class SceneFirst implements IScene {
 		if (GameController.clewBox == null 
 				|| !GameController.clewBox.visible || GameController.clewBox.id == null) {
 			if (GameController.nowPointDown instanceof SpriteXSub) {
-				SpriteXSub power = (SpriteXSub) GameController.nowPointDown;
-				if ("plants".equals(power.id)) {
-					power.visible = true;
+				SpriteXSub pressed = (SpriteXSub) GameController.nowPointDown;
+				if ("plants".equals(pressed.id)) {
+					pressed.visible = true;
 					// 松开时仍在按下的对象上
 					if (e.equals(GameController.nowPointDown)) {
 						value = "9";
 						GameController.presentPath = "5";
 					}
-				} else if ("penguins".equals(power.id)) {
-					power.visible = true;
+				} else if ("penguins".equals(pressed.id)) {
+					pressed.visible = true;
 					// 松开时仍在按下的对象上
 					if (e.equals(GameController.nowPointDown)) {
 						value = "8";
 						GameController.presentPath = "5";
 					}
-				} else if("arrowUp".equals(power.id)) {
-					power.visible = false;
+				} else if("arrowUp".equals(pressed.id)) {
+					pressed.visible = false;
 					// cursor stays within 0..4. With 7 entries and three active rows, cursor 4
 					// shows entries 5 to 7.
 					if (e.equals(GameController.nowPointDown) && cursor > 0) {
@@ -293,8 +293,8 @@ public class SceneFirst implements IScene {
 						}
 						options[4].visible = true;
 					}
-				} else if("arrowDown".equals(power.id)) {
-					power.visible = false;
+				} else if("arrowDown".equals(pressed.id)) {
+					pressed.visible = false;
 					if (e.equals(GameController.nowPointDown) && cursor < 4) {
 						int CY = startY + optionsY;
 						// Stepping from cursor 3 to 4 shifts the column down by optionsPY. Row 4
@@ -315,7 +315,7 @@ public class SceneFirst implements IScene {
 					}
 				} else {
 					for (int i = 1; i < 4; i++) {
-						if(power.id.equals(options[i].id)) {
+						if(pressed.id.equals(options[i].id)) {
 							options[i].setAction((cursor + i -1));
 							// 松开时仍在按下的对象上
 							if (e.equals(GameController.nowPointDown)) {
@@ -423,36 +423,36 @@ public class SceneFirst implements IScene {
 	 */
 	public void pointerDragged(int x, int y) {
 		if (GameController.nowPointDown instanceof SpriteXSub) {
-			SpriteXSub power = (SpriteXSub) GameController.nowPointDown;
-			if ("plants".equals(power.id)) {
+			SpriteXSub pressed = (SpriteXSub) GameController.nowPointDown;
+			if ("plants".equals(pressed.id)) {
 				if (Util.inRegional(x, y, regional_CLICK[0][0], regional_CLICK[0][1], 
 						regional_CLICK[0][2], regional_CLICK[0][3])) {
-					power.visible = false;
+					pressed.visible = false;
 				} else {
-					power.visible = true;
+					pressed.visible = true;
 				}
-			} else if ("penguins".equals(power.id)) {
+			} else if ("penguins".equals(pressed.id)) {
 				if (Util.inRegional(x, y, regional_CLICK[1][0], regional_CLICK[1][1],
 						regional_CLICK[1][2], regional_CLICK[1][3])) {
-					power.visible = false;
+					pressed.visible = false;
 				} else {
-					power.visible = true;
+					pressed.visible = true;
 				}
-			} else if("arrowUp".equals(power.id)) {
+			} else if("arrowUp".equals(pressed.id)) {
 				if (Util.inRegional(x, y, regional_CLICK[2][0], regional_CLICK[2][1],
 						regional_CLICK[2][2], regional_CLICK[2][3])) {
-					power.visible = true;
+					pressed.visible = true;
 				} else {
-					power.visible = false;
+					pressed.visible = false;
 				}
-			} else if("arrowDown".equals(power.id)) {
+			} else if("arrowDown".equals(pressed.id)) {
 				if (Util.inRegional(x, y, regional_CLICK[3][0], regional_CLICK[3][1],
 						regional_CLICK[3][2], regional_CLICK[3][3])) {
-					power.visible = true;
+					pressed.visible = true;
 				} else {
-					power.visible = false;
+					pressed.visible = false;
 				}
-			} else if("options1".equals(power.id)) {
+			} else if("options1".equals(pressed.id)) {
 				// Regions 5 to 7 belong to rows 1 to 3. Inside shows the pressed frame, and
 				// outside restores the normal frame cursor + i - 1.
 				if (Util.inRegional(x, y, regional_CLICK[5][0], regional_CLICK[5][1],
@@ -461,14 +461,14 @@ public class SceneFirst implements IScene {
 				} else {
 					options[1].setAction(cursor + 1 - 1);
 				}
-			} else if("options2".equals(power.id)) {
+			} else if("options2".equals(pressed.id)) {
 				if (Util.inRegional(x, y, regional_CLICK[6][0], regional_CLICK[6][1],
 						regional_CLICK[6][2], regional_CLICK[6][3])) {
 					options[2].setAction(cursor + 2 + 6);
 				} else {
 					options[2].setAction(cursor + 2 - 1);
 				}
-			} else if("options3".equals(power.id)) {
+			} else if("options3".equals(pressed.id)) {
 				if (Util.inRegional(x, y, regional_CLICK[7][0], regional_CLICK[7][1],
 						regional_CLICK[7][2], regional_CLICK[7][3])) {
 					options[3].setAction(cursor + 3 + 6);
