@@ -36,7 +36,7 @@ public class SceneSet implements IScene {
 	// 滚动条X偏移量
 	private double scrollBarsChangeX = 0;
 	// 滚动条分为的几部分
-	private int buttonNumber = 10;
+	private int scrollBarsParts = 10;
 	// 加减音乐级别数
 	private int musicAddN = 10;
 	// 返回按钮开始坐标
@@ -71,7 +71,7 @@ public class SceneSet implements IScene {
 			DataContainer.musicLevelBackground = 0;
 		// With music off, the level was forced to 0 above, so the knob starts at the left end.
 		// Each of the 10 steps spans 290 / 10 = 29 px.
-		scrollBarsN = showW * 1.0 / (buttonNumber * 1.0);
+		scrollBarsN = showW * 1.0 / (scrollBarsParts * 1.0);
 		// Integer division runs before the conversion to double. Level 70 gives 7 * 29 = 203 px,
 		// and level 75 also gives 203.
 		scrollBarsChangeX = DataContainer.musicLevelBackground / musicAddN * 1.0 * scrollBarsN;
