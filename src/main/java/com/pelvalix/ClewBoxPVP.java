@@ -118,8 +118,8 @@ public class ClewBoxPVP {
 		// Integer division, so text shorter than one line counts as 0 lines and height 0. Example:
 		// drawW 240, text 500 px gives 2 lines; at font height 20 that is 40 px. The frame must be
 		// wider than 2 * clewStartX, or drawW is 0 and this throws.
-		int yn = stringLength / drawW;// 行數
-		int textHeight = yn * (GameController.curFont.getHeight());// 總高度
+		int lineCount = stringLength / drawW;// 行數
+		int textHeight = lineCount * (GameController.curFont.getHeight());// 總高度
 
 		// Available height subtracts clewStartX, not clewStartY, along with a fixed 45 px margin.
 		int dtawH = sprite[0].getFrameHeight() - 45 - clewStartX;
