@@ -119,7 +119,7 @@ public class ClewBoxPVP {
 		// drawW 240, text 500 px gives 2 lines; at font height 20 that is 40 px. The frame must be
 		// wider than 2 * clewStartX, or drawW is 0 and this throws.
 		int lineCount = stringLength / drawW;// 行數
-		int textHeight = lineCount * (GameController.curFont.getHeight());// 總高度
+		int textHeight = lineCount * GameController.curFont.getHeight();// 總高度
 
 		// Available height subtracts clewStartX, not clewStartY, along with a fixed 45 px margin.
 		int dtawH = sprite[0].getFrameHeight() - 45 - clewStartX;
