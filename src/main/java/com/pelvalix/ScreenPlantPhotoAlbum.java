@@ -361,11 +361,10 @@ public class ScreenPlantPhotoAlbum implements IScene {
 						// such id belongs to a PlantCard.
 						if (spriteUtil.id.equals("card" + n)) {
 							// 判断是不是锁卡
-							PlantCard card_CHOOSE1 = (PlantCard) spriteUtil;
 							// Frame 1 marks a locked card, set in init; a press on a locked card
 							// changes nothing. Any unlocked frame from the init formula must
 							// therefore never equal 1.
-							if (card_CHOOSE1.cardID != 1) {
+							if (((PlantCard) spriteUtil).cardID != 1) {
 								// 选择的卡
 								int cardID = n;
 								// 前一张卡取消阴影
