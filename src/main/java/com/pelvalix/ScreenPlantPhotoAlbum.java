@@ -225,11 +225,10 @@ public class ScreenPlantPhotoAlbum implements IScene {
 		plant = SceneResLoader.getSprite("plant0");
 		// This centres the plant within the planting cell width, then shifts it left by the
 		// plant's column-7 offset.
-		int x = startX
+		plant.setX(startX
 				+ plantStartX
 				+ ((Data.plantingSign[0][0][0][2] - plant.getFrameWidth()) / 2)
-				- Data.plant_DATA[0][7];
-		plant.setX(x);
+				- Data.plant_DATA[0][7]);
 		plant.setY(startY + plantStartY + Data.plant_DATA[0][8]);
 		plant.setAction(1);
 		DataContainer.choiceVector.addElement(plant);
@@ -391,12 +390,11 @@ public class ScreenPlantPhotoAlbum implements IScene {
 								// Reset to frame 0 so the new action starts from its first frame.
 								this.plant.setFrame(0);
 								// 植物位置设置
-								int x = startX
+								this.plant.setX(startX
 										+ plantStartX
 										+ ((Data.plantingSign[0][0][0][2] - this.plant
 												.getFrameWidth()) / 2)
-										- Data.plant_DATA[cardID][7];
-								this.plant.setX(x);
+										- Data.plant_DATA[cardID][7]);
 								// Plants 18 and 6 subtract their Y offset and add 20 instead of
 								// adding the offset.
 								if (cardID == 18 || cardID == 6) {
