@@ -293,9 +293,8 @@ public class SceneChoosePlants implements IScene {
 		shovel = new SpriteXSub(SceneResLoader.getSprite("chan"), 0, 0,
 				imageMainStartY + shovelStartY - shovelPY, "");
 		shovel.id = "shovel";
-		int shovelX = imageAuxiliaryStartX + imageAuxiliary.getWidth()
-				- shovelPX;
-		shovel.setX(shovelX);
+		shovel.setX(imageAuxiliaryStartX + imageAuxiliary.getWidth()
+				- shovelPX);
 		DataContainer.systemVector.addElement(shovel);
 		/** 解锁本关出现的企鹅 */
 		for (i = 0; i < Data.penguin_TYPE_SCAL[DataContainer.levelBig][DataContainer.levelSmall].length; i++) {
