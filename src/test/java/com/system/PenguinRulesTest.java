@@ -99,7 +99,7 @@ public class PenguinRulesTest {
             DataContainer.plantArray[0][col][1] = plant;
         }
         Penguin17 p = new Penguin17();
-        Vector picked = (Vector) Game.field(p, "killPenguin");
+        Vector picked = (Vector) Game.field(p, "killPlants");
         for (int i = 0; i < 200 && picked.isEmpty(); i++) {
             p.dataProcess();
         }

@@ -22,7 +22,7 @@ import javax.microedition.lcdui.Graphics;
  * secondBody set.
  */
 public class Penguin17 extends Penguin {
-	Vector killPenguin = new Vector();
+	Vector killPlants = new Vector();
 	private int frameVar = 0;
 	private int cd = 10000;
 	/**
@@ -117,7 +117,7 @@ public class Penguin17 extends Penguin {
 				&& collidesWith(plant, 0, 0, 1) && plant.type != 37){	
 			if (!secondBody) {
 				state = getState((byte) 5);
-				killPenguin.addElement(plant);
+				killPlants.addElement(plant);
 			} else {
 				plant.hp = 0;
 				state = 36;
@@ -158,7 +158,7 @@ public class Penguin17 extends Penguin {
 				for(int i =0; plantVector.size() > 0 && i<3;i++){
 					byte count = (byte)Util.random(plantVector.size());
 					Plant p = (Plant)plantVector.elementAt(count);
-					killPenguin.addElement(p);
+					killPlants.addElement(p);
 					plantVector.removeElementAt(count);
 				}
 				plantVector.removeAllElements();
@@ -199,7 +199,7 @@ public class Penguin17 extends Penguin {
 							   DataContainer.plantArray[channel][i][sequence[j]].state!=8
 							   && DataContainer.plantArray[channel][i][sequence[j]].state!=6){
 						   
-						   killPenguin.addElement(DataContainer.plantArray[channel][i][sequence[j]]);
+						   killPlants.addElement(DataContainer.plantArray[channel][i][sequence[j]]);
 						   Plant tmp = DataContainer.plantArray[channel][i][sequence[j]]; 
 						   killed = true;
 						   effect2.setPosition(tmp.getPlantX()-effectOffset[2][0], tmp.getPlantY()+effectOffset[2][1]);
@@ -229,10 +229,10 @@ public class Penguin17 extends Penguin {
 		if((5 <= state && state <= 7) || (10 <= state && state <= 15 )){
 				if(lastState == state) {
 					if(getSequenceLength() - 1 == getFrame()) {
-						for(int i =0; i< killPenguin.size( );i++){
-							((Plant)killPenguin.elementAt(i)).hp = 0;
+						for(int i =0; i< killPlants.size( );i++){
+							((Plant)killPlants.elementAt(i)).hp = 0;
 						}
-						killPenguin.removeAllElements();
+						killPlants.removeAllElements();
 						
 						state = getState((byte) 0);
 					}
