@@ -6,7 +6,7 @@ import com.system.DataContainer;
 import com.system.Util;
 
 public class Penguin4 extends Penguin {
-	private byte channel = 0;
+	private byte row = 0;
 	/**
 	 * Cleared when the first attack animation ends; after that the variants 3, 4, 8 and 9 are
 	 * used.
@@ -86,10 +86,10 @@ public class Penguin4 extends Penguin {
 			}		
 			
 				// Row recomputed from the current position every frame.
-				channel = Util.getGridIndexY(getX(), getY());
+				row = Util.getGridIndexY(getX(), getY());
 				// 检查本行及相邻行附近的企鹅
-				int i = channel >= 4 ? channel : channel + 1;
-				for (; i >= 0 && i < 5 && channel - (2) < i && i < channel + (2); i--) {
+				int i = row >= 4 ? row : row + 1;
+				for (; i >= 0 && i < 5 && row - (2) < i && i < row + (2); i--) {
 					for (int j = 0; j < DataContainer.penguinVector[i].size(); j++) {
 						if(DataContainer.penguinVector[i].elementAt(j) instanceof  Penguin) {
 							penguinTmp = (Penguin)DataContainer.penguinVector[i].elementAt(j);
