@@ -10,7 +10,7 @@ public class Plant17 extends Plant {
 	 * Remembers up to six shots already converted, so a shot overlapping for several frames
 	 * converts only once.
 	 */
-	Shot shotType[] = new Shot[7];
+	Shot convertedShots[] = new Shot[7];
 
 	public Plant17(int X, int Y) {
 		super(17, X, Y);
@@ -42,7 +42,7 @@ public class Plant17 extends Plant {
 					for (int s = 0; s < SignNumber; s++) {
 						// open is reused here as an "already seen" flag.
 						open = false;
-						if (shotType[s] == (Shot) DataContainer.shotVector[PlantVectorID]
+						if (convertedShots[s] == (Shot) DataContainer.shotVector[PlantVectorID]
 								.elementAt(i)) {
 							open = true;
 							break;
@@ -85,12 +85,12 @@ public class Plant17 extends Plant {
 						// Once six slots are filled, the whole list is cleared and restarts at
 						// slot 0, so earlier shots are forgotten.
 						if (SignNumber >= 6) {
-							for (int s = 0; s < shotType.length; s++) {
-								shotType[s] = null;
+							for (int s = 0; s < convertedShots.length; s++) {
+								convertedShots[s] = null;
 							}
 							SignNumber = 0;
 						}
-						shotType[SignNumber] = (Shot) DataContainer.shotVector[PlantVectorID]
+						convertedShots[SignNumber] = (Shot) DataContainer.shotVector[PlantVectorID]
 								.elementAt(i);
 						SignNumber += 1;
 					}
