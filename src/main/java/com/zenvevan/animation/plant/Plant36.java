@@ -10,7 +10,7 @@ public class Plant36 extends Plant {
      * Records penguins already handled. Indices 0 to 3 are filled, then the list is cleared and
      * refilled from 0.
      */
-    private Penguin[] peng = new Penguin[5];
+    private Penguin[] recordedPenguins = new Penguin[5];
 
     public Plant36(int x, int y) {
         super(36, x, y);
@@ -40,7 +40,7 @@ public class Plant36 extends Plant {
                 // the earlier value of open decides.
                 for (s = 0; s < this.SignNumber; ++s) {
                     this.open = true;
-                    if (this.peng[s] == peng) {
+                    if (this.recordedPenguins[s] == peng) {
                         this.open = false;
                         break;
                     }
@@ -51,12 +51,12 @@ public class Plant36 extends Plant {
                     if (this.SignNumber >= 4) {
                         this.SignNumber = 0;
 
-                        for (int i = 0; i < this.peng.length; ++i) {
-                            this.peng[i] = null;
+                        for (int i = 0; i < this.recordedPenguins.length; ++i) {
+                            this.recordedPenguins[i] = null;
                         }
                     }
 
-                    this.peng[this.SignNumber] = peng;
+                    this.recordedPenguins[this.SignNumber] = peng;
                     ++this.SignNumber;
                     // A recorded type-6 penguin moves from state 10 to 11.
                     if (peng.type == 6 && peng.state == 10) {
