@@ -150,8 +150,8 @@ public class Plant13 extends Plant {
 			if (state != 7 && getFrame() == getSequenceLength() - 1) {
 				if (state != 6) {
 
-					byte da2 = (byte) Util.random(2);
-					state = (byte) ((da2 == 0) ? 1 : 2);
+					byte rand = (byte) Util.random(2);
+					state = (byte) ((rand == 0) ? 1 : 2);
 				}
 			}
 		} else {

@@ -103,8 +103,8 @@ public class Plant17 extends Plant {
 
 		if (getFrame() == getSequenceLength() - 1 && state != 6) {
 			// State 2 is chosen only when Util.random(10) gives 0; otherwise state 1.
-			byte da = (byte) Util.random(10);
-			state = (da == 0) ? (byte) 2 : (byte) 1;
+			byte rand = (byte) Util.random(10);
+			state = (rand == 0) ? (byte) 2 : (byte) 1;
 		}
 
 		this.update();

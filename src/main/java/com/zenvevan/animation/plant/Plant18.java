@@ -41,8 +41,8 @@ public class Plant18 extends Plant {
 							.getGridIndexX(px)][4] = null;
 				}
 			}
-			byte da2 = (byte) Util.random(10);
-			if (da2 == 0) {
+			byte rand = (byte) Util.random(10);
+			if (rand == 0) {
 				state = 2;
 			} else {
 				state = 1;

@@ -65,8 +65,8 @@ public class Plant19 extends Plant {
 		// Util.random(5) gives 2.
 		if (getFrame() == getSequenceLength() - 1) {
 			setPlantState();
-			byte kg = (byte) Util.random(5);
-			state = kg == 2 ? (byte) 2 : (byte) 1;
+			byte rand = (byte) Util.random(5);
+			state = rand == 2 ? (byte) 2 : (byte) 1;
 		}
 
 	}
