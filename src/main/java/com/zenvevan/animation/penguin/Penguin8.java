@@ -29,7 +29,7 @@ public class Penguin8 extends Penguin
 		super(8);
 		xEnd = 0;
 		yEnd = 0;
-		ySpeed = 2;
+		ySpeed = downSpeed;
 		lastState = super.state;
 		// setX is this class's override and ignores its argument. The column is Util.random(4) + 1
 		// grid widths from map_X1.
@@ -130,7 +130,7 @@ public class Penguin8 extends Penguin
 			if(super.state != lastState)
 			{
 				super.xSpeed = 0;
-				ySpeed = -10;
+				ySpeed = upSpeed;
 				super.setAction(super.state);
 			}
 			lastState = super.state;
