@@ -33,8 +33,8 @@ public class Effect13 extends Effect {
 			// 子弹碰撞植物处理
 			for (int i = 7; i >= 0; i--) {
 				for (int k = 0; k < orderColum.length; k++) {
-					if (DataContainer.plantArray[((Penguin) penguin).channel][i][orderColum[k]] != null) {
-						Plant temp = DataContainer.plantArray[((Penguin) penguin).channel][i][orderColum[k]];
+					if (DataContainer.plantArray[penguin.channel][i][orderColum[k]] != null) {
+						Plant temp = DataContainer.plantArray[penguin.channel][i][orderColum[k]];
 						// Plants of type 37 and plants in state 8 or 6 are never hit.
 						if (temp.type == 37) {
 							continue;

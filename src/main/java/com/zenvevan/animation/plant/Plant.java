@@ -62,7 +62,7 @@ public class Plant extends SpriteXSub {
      */
     public Plant(int x, int y, byte plantType, byte sign) {
         super(SceneResLoader.getSprite(new StringBuffer().append("plant").append(
-                (int) plantType).append("_").append((int) sign)
+                plantType).append("_").append(sign)
                 .toString()));
         this.type = plantType;
         this.px = x;

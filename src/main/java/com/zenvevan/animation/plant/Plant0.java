@@ -50,7 +50,7 @@ public class Plant0 extends Plant {
             if ((this.state == Plant.state_STAND || this.state == Plant.state_FACE)
                     && this.getFrame() == 3 && this.open) {
                 DataContainer.shotVector[this.PlantVectorID]
-                        .addElement(new Shot(x, y, (byte) 0, this));
+                        .addElement(new Shot(x, y, 0, this));
                 this.open = false;
             }
         }

@@ -44,7 +44,7 @@ public class Plant1 extends Plant {
                     && this.getFrame() == this.getSequenceLength() - 1
                     && this.open) {
                 DataContainer.shotVector[this.PlantVectorID]
-                        .addElement(new Shot(x - 3, y, (byte) 1, this));
+                        .addElement(new Shot(x - 3, y, 1, this));
                 this.open = false;
             }
         }

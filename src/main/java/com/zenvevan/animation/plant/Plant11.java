@@ -45,7 +45,7 @@ public class Plant11 extends Plant {
                     && this.state == Plant.state_ATTACK && this.open
                     && this.state != Plant.state_STAVE) {
                 DataContainer.shotVector[this.PlantVectorID]
-                        .addElement(new Shot(x, y, (byte) 5, this));
+                        .addElement(new Shot(x, y, 5, this));
                 this.open = false;
             }
             // After any animation except withering, the plant returns to STAND.
