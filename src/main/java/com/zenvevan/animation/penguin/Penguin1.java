@@ -36,7 +36,7 @@ public class Penguin1 extends Penguin {
 					// In state 10 or 12 the state is kept, and the plant is remembered so
 					// dataProcess can hit it for 2000 on frame 3.
 					if (state != 10 && state != 12) {
-						state = getState((byte) 5);
+						state = getState(state_ATTACK);
 					} else {
 						killPlant = plant;
 					}

@@ -31,11 +31,11 @@ public class Penguin10 extends Penguin {
 					// State 10 turns into 11 only on contact with a plant of type 36.
 					if (state == 10
 							&& plant.type == 36) {
-						state = getState((byte) 11);
+						state = getState(state_ABILITY2);
 					}
 
 					if(state == 0){
-						state = getState((byte) 5);
+						state = getState(state_ATTACK);
 					}
 
 					if (DataContainer.frameNum > firstFrameNum + 10) {
@@ -59,25 +59,25 @@ public class Penguin10 extends Penguin {
 		// is requested.
 		if(state == 18
 				|| state == 19 || state == 20){
-			state = getState((byte) 18);
+			state = getState(state_DIZZY);
 
 			dizzyTimeFrameVar ++;
 			if(dizzyTimeFrameVar >= dizzyTimeFrame){
 				dizzyTimeFrameVar = 0;
-				state = getState((byte) 0);
+				state = getState(state_WALK);
 			}
 		}
 		else{
 			if(isCollide){
 				// States 10 and 11 are never overridden by collisions or walking here.
 				if(state != 10 && state != 11)
-					state = getState((byte) 5);
+					state = getState(state_ATTACK);
 				isCollide = false;
 			}
 			else
 			{
 				if(state != 10 && state != 11)
-					state = getState((byte) 0);
+					state = getState(state_WALK);
 			}
 		}
 	}
@@ -96,7 +96,7 @@ public class Penguin10 extends Penguin {
 		// sees no change.
 		if(lastState == state && state == 11
 				&& getSequenceLength() - 1 == getFrame()){
-			state = getState((byte) 0);
+			state = getState(state_WALK);
 			setAction(state);
 			lastState=state;
 		}

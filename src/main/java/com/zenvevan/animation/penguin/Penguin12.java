@@ -40,7 +40,7 @@ public class Penguin12 extends Penguin11 {
 		if(DataContainer.frameNum >= abilityTimeFrame){
 			// Later uses are 200 + roll*10 frames apart, e.g. a roll of 5 gives 250.
 			abilityTimeFrame = DataContainer.frameNum + 200 + Util.random(20) * 1000 / 100;
-			this.state = getState((byte) 10);
+			this.state = getState(state_ABILITY1);
 			 //企鹅
 			Penguin11 p = new Penguin11();
 

@@ -72,7 +72,7 @@ public class Penguin13 extends Penguin {
 		// Equality is used, so the counter must hit the mark exactly. It is reset and re-rolled
 		// each time.
 		if (this.frameVar == abilityFrame) {
-			state = getState((byte) 10);
+			state = getState(state_ABILITY1);
 			frameVar = 0;
 			abilityFrame = cd / 100 + Util.random(10) * 1000 / 100;
 			new Effect13(13, null, this);
@@ -83,7 +83,7 @@ public class Penguin13 extends Penguin {
 				|| state == 12
 				|| state == 14) {
 			if (getSequenceLength() - 1 == getFrame()) {
-				state = getState((byte) 0);
+				state = getState(state_WALK);
 			}
 		}
 

@@ -67,7 +67,7 @@ public class Penguin14 extends Penguin {
 		// end.
 		if (isCollide) {
 
-			state = getState((byte) 5);
+			state = getState(state_ATTACK);
 			isCollide = false;
 		} else {
 			if (state == 10
@@ -76,7 +76,7 @@ public class Penguin14 extends Penguin {
 				return;
 			}
 
-			state = getState((byte) 0);
+			state = getState(state_WALK);
 		}
 	}
 
@@ -95,7 +95,7 @@ public class Penguin14 extends Penguin {
 		dieAnimation();
 		this.frameVar++;
 		if (this.frameVar == abilityFrame) {
-			state = getState((byte) 10);
+			state = getState(state_ABILITY1);
 			this.frameVar = 0;
 			abilityFrame = cd / 100 + Util.random(10) * 1000 / 100;
 			// Searches this penguin's own channel from column 7 down to 0, trying slots 2, 1, 4, 3
@@ -133,7 +133,7 @@ public class Penguin14 extends Penguin {
 				plantKill = null;
 			}
 			if (getSequenceLength() - 1 == getFrame()) {
-				state = getState((byte) 0);
+				state = getState(state_WALK);
 			}
 		}
 

@@ -58,7 +58,7 @@ public class Penguin15 extends Penguin {
 	@Override
 	public void recoverState() {
 		if (isCollide) {
-			state = getState((byte) 5);
+			state = getState(state_ATTACK);
 			isCollide = false;
 		} else {
 
@@ -68,7 +68,7 @@ public class Penguin15 extends Penguin {
 				return;
 			}
 
-			state = getState((byte) 0);
+			state = getState(state_WALK);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class Penguin15 extends Penguin {
 						}
 					}
 				}}
-			state = getState((byte) 10);
+			state = getState(state_ABILITY1);
 			this.frameVar = 0;
 			interval = Util.random(10) * 1000 / 100;
 		}
@@ -126,7 +126,7 @@ public class Penguin15 extends Penguin {
 				plantVector.removeAllElements();
 			}
 			if (getSequenceLength() - 1 == getFrame()) {
-				state = getState((byte) 0);
+				state = getState(state_WALK);
 			}
 		}
 

@@ -54,7 +54,7 @@ public class Penguin16 extends Penguin {
 					killPlant = plant;
 					// The attack action is applied at once, so the swing starts this frame. Damage
 					// lands when it ends.
-					this.state = this.getState((byte) 5);
+					this.state = this.getState(state_ATTACK);
 					this.setAction(state);
 					lastState = state;
 				   }
@@ -73,7 +73,7 @@ public class Penguin16 extends Penguin {
 				&& this.state <= 7
 				&& this.getFrame() == this.getSequenceLength() - 1){
 			if(isCollide){
-				state = getState((byte) 0);
+				state = getState(state_WALK);
 				if(killPlant != null)
 				killPlant.subtractHP(attackValue);
 				killPlant = null;
@@ -90,7 +90,7 @@ public class Penguin16 extends Penguin {
 
 		if(this.frameVar >= this.abilityFrame){
 			plantVector = findPlants();
-			state = getState((byte) 11);
+			state = getState(state_ABILITY2);
 			abilityFrame = Util.random(10) * 1000 / 100 + cd2 / 100;
 			frameVar = 0;
 		}
@@ -113,7 +113,7 @@ public class Penguin16 extends Penguin {
 					}
 				}
 				if (getSequenceLength() - 1 == getFrame()) {
-					state = getState((byte) 0);
+					state = getState(state_WALK);
 				}
 			}
 		}
@@ -123,7 +123,7 @@ public class Penguin16 extends Penguin {
 		// Ability 2 starts only on the exact frame, and not once the state is 36.
 		if(frameVar2 == abilityFrame2 && state != 36){
 			ability2Flag = true;
-			state = getState((byte) 10);
+			state = getState(state_ABILITY1);
 			setAction(state);
 			lastState = state;
 		}
@@ -151,7 +151,7 @@ public class Penguin16 extends Penguin {
 		if(state >= 10
 				&& state <= 15
 				&& getFrame() == getSequenceLength() - 1){
-			state = getState((byte) 0);
+			state = getState(state_WALK);
 			setAction(state);
 			lastState = state;
 		}

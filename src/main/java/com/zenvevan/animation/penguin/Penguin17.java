@@ -47,7 +47,7 @@ public class Penguin17 extends Penguin {
 
 	public Penguin17(){
 		super(17);
-		state = getState((byte) 0);
+		state = getState(state_WALK);
 		setAction(state);
 		
 		effect1 = SceneResLoader.getSprite("penguinEffect171");
@@ -94,7 +94,7 @@ public class Penguin17 extends Penguin {
 		shade.setAction(4);
 		shade.setVisible(true);
 		
-		state = getState((byte) 0);
+		state = getState(state_WALK);
 		setAction(0);
 		lastState = state;
 	}
@@ -116,7 +116,7 @@ public class Penguin17 extends Penguin {
 		if (getCollidesCount() > 0 && plant.getCollidesCount() > 0
 				&& collidesWith(plant, 0, 0, 1) && plant.type != 37){	
 			if (!secondBody) {
-				state = getState((byte) 5);
+				state = getState(state_ATTACK);
 				killPlants.addElement(plant);
 			} else {
 				plant.hp = 0;
@@ -148,7 +148,7 @@ public class Penguin17 extends Penguin {
 						}
 					}
 				}
-				state = getState((byte) 11);
+				state = getState(state_ABILITY2);
 				isEffect1 = true;
 				frameVar = 0;
 				// Next delay is roll*10 + 100 frames.
@@ -166,7 +166,7 @@ public class Penguin17 extends Penguin {
 			
 			frameVar2++;
 			if(frameVar2 == abilityFrame2){
-				state = getState((byte) 10);
+				state = getState(state_ABILITY1);
 				frameVar2 = 0;
 				// Next delay is roll*100 + 100 frames, so a roll of 3 gives 400.
 				abilityFrame2 = (Util.random(10)*10000)/100 + (cd2)/100;
@@ -234,7 +234,7 @@ public class Penguin17 extends Penguin {
 						}
 						killPlants.removeAllElements();
 						
-						state = getState((byte) 0);
+						state = getState(state_WALK);
 					}
 				}
 		}

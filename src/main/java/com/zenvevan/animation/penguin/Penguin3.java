@@ -50,20 +50,20 @@ public class Penguin3 extends Penguin {
  		// Dizziness lasts dizzyTimeFrame frames. A collision becomes an attack unless a prop-loss
  		// animation (31, 34, 35) is playing. Idle animations 32 and 33 are left to finish.
  		if(state == 18 || state == 19 || state == 20){
- 			state = getState((byte) 18);
+ 			state = getState(state_DIZZY);
  			dizzyTimeFrameVar++;
  			if(dizzyTimeFrameVar >= dizzyTimeFrame) {
  				dizzyTimeFrameVar = 0;
- 				state = getState((byte) 0);
+ 				state = getState(state_WALK);
  			}
  		} 
  		else if(isCollide) {
  			if(state != 31 && state != 34 && state != 35) {
- 				state = getState((byte) 5);
+ 				state = getState(state_ATTACK);
  			}
  			isCollide = false;
  		} else if(state != 32 && state != 33) {
- 			state = getState((byte) 0);
+ 			state = getState(state_WALK);
 		}
  	}
 	
@@ -113,7 +113,7 @@ public class Penguin3 extends Penguin {
 		
 		if(lastState == state &&(state == 31 || state == 34 || state == 35 || state == 32 || state == 33)){
 			if(getSequenceLength()-1 == getFrame())
-				state = getState((byte) 0);
+				state = getState(state_WALK);
 		} 				
 		
 		if(lastState != state && state!= 36 ) {				

@@ -38,7 +38,7 @@ public class Penguin4 extends Penguin {
 			isCollide = true;
 			// Switches to attack as soon as it touches a plant, before the hit cooldown is
 			// checked.
-			state = getState((byte) 5);
+			state = getState(state_ATTACK);
 			
 			if(DataContainer.frameNum > firstFrameNum + 10 && fullScreenFrost != 0 && fullScreenFrost != 1) {			
 				firstFrameNum = DataContainer.frameNum;
@@ -52,17 +52,17 @@ public class Penguin4 extends Penguin {
 	@Override
 	public void recoverState() {
 		if(state == 18 || state == 19 || state == 20){
-			state = getState((byte) 18);
+			state = getState(state_DIZZY);
 			dizzyTimeFrameVar++;
 			if(dizzyTimeFrameVar >= dizzyTimeFrame) {
 				dizzyTimeFrameVar = 0;
-				state = getState((byte) 0);
+				state = getState(state_WALK);
 			}
 		}	else if(isCollide) {
 			// Only the flag is cleared; the attack state stays until its animation ends.
 			isCollide = false;
 		} else {
-			state = getState((byte) 0);
+			state = getState(state_WALK);
 		} 
 	}
 
@@ -97,7 +97,7 @@ public class Penguin4 extends Penguin {
 							// are sent a state 29 request.
 							if(x - Data.grid_W < penguinTmp.x && penguinTmp.x < x + Data.grid_W*2 && 
 									(penguinTmp.type == 0 || penguinTmp.type == 18 || penguinTmp.type == 19)) {
-								penguinTmp.state = penguinTmp.getState((byte) 29);
+								penguinTmp.state = penguinTmp.getState(state_DANCE);
 							}
 						}
 					}

@@ -43,7 +43,7 @@ public class Penguin5 extends Penguin
 					{
 						super.isCollide = true;
 						if(super.state != 10 && super.state != 12)
-							super.state = getState((byte)10);
+							super.state = getState(state_ABILITY1);
 						super.firstTimeFlag = false;
 						if(plant.type == 9 || plant.type == 36)
 							jumpSpeed = 0;
@@ -55,7 +55,7 @@ public class Penguin5 extends Penguin
 		if(!super.isCollide)
 		{
 			if(super.state != 10 && super.state != 12)
-				super.state = getState((byte)0);
+				super.state = getState(state_WALK);
 			super.isCollide = false;
 		}
 	}
@@ -154,7 +154,7 @@ public class Penguin5 extends Penguin
 			Penguin18 penguin = new Penguin18();
 			penguin.setX(getX());
 			penguin.hp = super.hp;
-			penguin.state = penguin.getState((byte)0);
+			penguin.state = penguin.getState(state_WALK);
 			penguin.setChannel(super.channel);
 			penguin.setY(getY());
 			penguin.shade.y = getY();

@@ -46,7 +46,7 @@ public class Penguin6 extends Penguin
 						if(plant.type == 36)
 						{
 							if(super.state != 10 && super.state != 11)
-								super.state = getState((byte)5);
+								super.state = getState(state_ATTACK);
 							// Damage lands at most once per 11 frames and never while frost is 0
 							// or 1.
 							if(DataContainer.frameNum > super.firstFrameNum + 10 && super.fullScreenFrost != 0 && super.fullScreenFrost != 1)
@@ -134,11 +134,11 @@ public class Penguin6 extends Penguin
 		if(super.isCollide)
 		{
 			if(super.state != 10 && super.state != 11)
-				super.state = getState((byte)5);
+				super.state = getState(state_ATTACK);
 			super.isCollide = false;
 		} else
 		if(super.state != 10 && super.state != 11)
-			super.state = getState((byte)0);
+			super.state = getState(state_WALK);
 	}
 
 	public void nextFrame()
@@ -153,7 +153,7 @@ public class Penguin6 extends Penguin
 			move();
 		dieAnimation();
 		if(super.state == 11 && super.getSequenceLength() - 1 == super.getFrame())
-			super.state = getState((byte)5);
+			super.state = getState(state_ATTACK);
 		// Below x 90, state 10 turns into 23 with xSpeed 1. Because xSpeed is then positive,
 		// getState(0) later yields 24 or 26.
 		if(super.state == 10 && getX() < 90)
@@ -162,7 +162,7 @@ public class Penguin6 extends Penguin
 			super.xSpeed = 1;
 		}
 		if(super.state == 23 && super.getSequenceLength() - 1 == super.getFrame())
-			super.state = getState((byte)0);
+			super.state = getState(state_WALK);
 		if(super.lastState != super.state && super.state != 36)
 		{
 			super.setAction(super.state);

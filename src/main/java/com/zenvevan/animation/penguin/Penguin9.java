@@ -91,7 +91,7 @@ public class Penguin9 extends Penguin
 			super.state = 36;
 		}
 		// getState always decides here: 0 at high hp, 1 below 60% and 36 at zero hp.
-		super.state = getState((byte)0);
+		super.state = getState(state_WALK);
 		// On first entry to state 36, the die sprite chosen by column 11 is loaded and placed
 		// using penguin_DIE row 4.
 		if(super.lastState != super.state && super.state == 36)

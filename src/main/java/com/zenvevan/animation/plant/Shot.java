@@ -221,7 +221,7 @@ public class Shot extends SpriteXSub
 	                  }
 	                  //名單內的企鵝無法暈眩
                 	  if (!noStun) {	                		 
-                		  p.state = p.getState((byte) 18);
+                		  p.state = p.getState(Penguin.state_DIZZY);
                 	  }
               	  }              	    
               		crash = false;
