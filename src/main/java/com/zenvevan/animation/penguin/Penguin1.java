@@ -90,7 +90,7 @@ public class Penguin1 extends Penguin {
 			   killPlant.subtractHP(2000);
 		}
 		// State 36 is never passed to setAction here, and lastState keeps its old value.
-		if (lastState != state && state != 36) {
+		if (lastState != state && state != state_DIE) {
 			this.setAction(state);
 			lastState = state;
 		}
@@ -134,7 +134,7 @@ public class Penguin1 extends Penguin {
 
 			if (hp <= 0) {
 
-				return 36;
+				return state_DIE;
 			} else {
 				if (state == 0) {
 					return extractProp == false ? (byte) 0

@@ -100,7 +100,7 @@ public class Penguin10 extends Penguin {
 			setAction(state);
 			lastState=state;
 		}
-		if (state != lastState && state != 36) {//如果状态改变
+		if (state != lastState && state != state_DIE) {//如果状态改变
 			this.setAction(state);
 			lastState = state;
 		}
@@ -128,7 +128,7 @@ public class Penguin10 extends Penguin {
 		}else{
 
 			if (hp <= 0) {
-				return 36;
+				return state_DIE;
 			}else{
 				return state;
 			}

@@ -58,7 +58,7 @@ public class Penguin11 extends Penguin {
 		if (state == 0 || state == 1 || state == 4 || state == 4)
 			move();
 		dieAnimation();
-		if (lastState != state && state != 36) {
+		if (lastState != state && state != state_DIE) {
 			this.setAction(state);
 			lastState = state;
 		}
@@ -81,7 +81,7 @@ public class Penguin11 extends Penguin {
 		} else {
 
 			if (hp <= 0) {
-				return 36;
+				return state_DIE;
 			} else {
 				return state;
 			}

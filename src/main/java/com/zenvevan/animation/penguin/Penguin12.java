@@ -77,7 +77,7 @@ public class Penguin12 extends Penguin11 {
 			return this.state;
 		}else{
 			if(hp <= 0)
-				return 36;
+				return state_DIE;
 			else
 				return state;
 		}

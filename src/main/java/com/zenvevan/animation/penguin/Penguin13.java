@@ -87,7 +87,7 @@ public class Penguin13 extends Penguin {
 			}
 		}
 
-		if (lastState != state && state != 36) {
+		if (lastState != state && state != state_DIE) {
 			this.setAction(state);
 			lastState = state;
 		}
@@ -124,7 +124,7 @@ public class Penguin13 extends Penguin {
 			}
 			else{
 				if (hp <= 0) {
-					return 36;
+					return state_DIE;
 				} else {
 					return state;
 				}

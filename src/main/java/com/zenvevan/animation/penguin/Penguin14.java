@@ -137,7 +137,7 @@ public class Penguin14 extends Penguin {
 			}
 		}
 
-		if (lastState != state && state != 36) {
+		if (lastState != state && state != state_DIE) {
 			this.setAction(state);
 			lastState = state;
 		}
@@ -184,7 +184,7 @@ public class Penguin14 extends Penguin {
 				return this.state;
 			} else {
 				if (hp <= 0) {
-					return 36;
+					return state_DIE;
 				} else {
 					return state;
 				}

@@ -142,7 +142,7 @@ public class Penguin15 extends Penguin {
 				killPlant = null;
 			}
 		}
-		if (lastState != state && state != 36) {
+		if (lastState != state && state != state_DIE) {
 			this.setAction(state);
 			lastState = state;
 		}
@@ -174,7 +174,7 @@ public class Penguin15 extends Penguin {
 			}else{
 
 				if (hp <= 0) {
-					return 36;
+					return state_DIE;
 				} else {
 					return state;
 				}

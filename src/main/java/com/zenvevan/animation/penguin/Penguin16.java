@@ -121,7 +121,7 @@ public class Penguin16 extends Penguin {
 		frameVar2 ++;
 
 		// Ability 2 starts only on the exact frame, and not once the state is 36.
-		if(frameVar2 == abilityFrame2 && state != 36){
+		if(frameVar2 == abilityFrame2 && state != state_DIE){
 			ability2Flag = true;
 			state = getState(state_ABILITY1);
 			setAction(state);
@@ -156,7 +156,7 @@ public class Penguin16 extends Penguin {
 			lastState = state;
 		}
 
-		if (lastState != state && state != 36) {
+		if (lastState != state && state != state_DIE) {
 			this.setAction(state);
 			lastState = state;
 		}
@@ -207,7 +207,7 @@ public class Penguin16 extends Penguin {
 			}else{
 
 				if (hp <= 0) {
-					return 36;
+					return state_DIE;
 				} else {
 					return state;
 				}

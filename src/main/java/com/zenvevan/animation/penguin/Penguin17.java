@@ -120,7 +120,7 @@ public class Penguin17 extends Penguin {
 				killPlants.addElement(plant);
 			} else {
 				plant.hp = 0;
-				state = 36;
+				state = state_DIE;
 			}
 		}
 	}
@@ -241,7 +241,7 @@ public class Penguin17 extends Penguin {
 
 		// Clones never change action here, and state 36 is never applied through this path.
 		if(lastState != state) {
-			if(state != 36 ) {
+			if(state != state_DIE ) {
 				if(!secondBody) {
 					setAction(state);
 					lastState = state;
@@ -261,7 +261,7 @@ public class Penguin17 extends Penguin {
 			if (state == 0) {
 				desiredState = 0;
 			} else {
-				desiredState = 36;
+				desiredState = state_DIE;
 			}
 		}
 		else{
@@ -309,7 +309,7 @@ public class Penguin17 extends Penguin {
 		// A clone is removed when its death animation ends or its hp runs out, and it may drop a
 		// coin.
 		if(secondBody){
-			if(state == 36 && getSequenceLength() - 1 == getFrame() ||
+			if(state == state_DIE && getSequenceLength() - 1 == getFrame() ||
 					hp <= 0){
 				DataContainer.penguinVector[channel].removeElement(this);
 				//生成金币
@@ -352,11 +352,11 @@ public class Penguin17 extends Penguin {
 		super.paint();
 		// fullScreenFrost 0 and 1 mean frozen and thawing, so the animation advances only outside
 		// those or in state 36, and never while the main menu shows.
-		if(((fullScreenFrost != 0 && fullScreenFrost != 1) || state == 36) && !MainMenu.showMainMenu) {
+		if(((fullScreenFrost != 0 && fullScreenFrost != 1) || state == state_DIE) && !MainMenu.showMainMenu) {
 			update();
 		}	
 		
-		if(state == 36){
+		if(state == state_DIE){
 			if(slowdownSprite != null)
 				slowdownSprite.setVisible(false);
 			if(iceSprite != null)
@@ -366,9 +366,9 @@ public class Penguin17 extends Penguin {
 		// The freeze holds for frostTimeFrame frames, then switches to 1 to play the thaw; the
 		// thaw's last frame sets -1 and hides the ice.
 		if(fullScreenFrost == 0 && iceSprite != null) {
-			if(state != 36)
+			if(state != state_DIE)
 				iceSprite.setVisible(true);
-			if(state != 36) {
+			if(state != state_DIE) {
 				iceSprite.nextFrame();
 			}
 			iceSprite.setAction(0);
@@ -402,7 +402,7 @@ public class Penguin17 extends Penguin {
 			}
 			iceSprite.paint(g);
 		} else if(isSlowdown && slowdownSprite != null) {
-			if(state != 36)
+			if(state != state_DIE)
 				slowdownSprite.setVisible(true);			
 			
 			slowdownSprite.setAction(0);

@@ -60,7 +60,7 @@ public class Penguin2 extends Penguin {
         }
 
         if(lastState != state &&
-                state != 36) {
+                state != state_DIE) {
 
             // States 18 to 22 keep their current action, but lastState still follows state.
             if(!(state == 18 ||
@@ -74,7 +74,7 @@ public class Penguin2 extends Penguin {
             lastState = state;
         }
 
-        if(lastState != state && state != 36) {
+        if(lastState != state && state != state_DIE) {
             if((state == 0 || state == 1 || state == 4 || state == 4)) {
                 setAction(state);
                 lastState = state;
@@ -95,7 +95,7 @@ public class Penguin2 extends Penguin {
                 desiredState = this.state;
             }
         } else if(hp <= 0) {
-            desiredState = 36;
+            desiredState = state_DIE;
         } else {
             if(state == 0) {
                 desiredState = extractProp?(byte)3:(byte)0;

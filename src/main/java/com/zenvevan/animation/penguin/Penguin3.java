@@ -72,7 +72,7 @@ public class Penguin3 extends Penguin {
 		recoverState();
 		// Movement follows the action being shown, not the state, so a pending state waits for the
 		// current animation.
-		if(    state != 36  && 
+		if(    state != state_DIE  && 
 				(getAction() == 0 
 				|| getAction() == 1	|| getAction() == 2 
 				|| getAction() == 3 || getAction() == 4	)  
@@ -104,7 +104,7 @@ public class Penguin3 extends Penguin {
 		}
 		
 		// When damage breaks the shield, loss animation 31 plays once.
-		if(equipHP <= 0 && !extractProp && state != 36 ){	
+		if(equipHP <= 0 && !extractProp && state != state_DIE ){	
 			extractProp = true;								
 			state = 31;
 			setAction(state);
@@ -116,7 +116,7 @@ public class Penguin3 extends Penguin {
 				state = getState(state_WALK);
 		} 				
 		
-		if(lastState != state && state!= 36 ) {				
+		if(lastState != state && state!= state_DIE ) {				
 			// A new action starts only on the last frame of the current one, so animations are not
 			// cut off.
 			if(getSequenceLength()-1 == getFrame()) {
@@ -171,7 +171,7 @@ public class Penguin3 extends Penguin {
 				desiredState = this.state;
 			}
 		} else if(hp <= 0) {
-			desiredState = 36; 
+			desiredState = state_DIE; 
 		} else {
 			if(state == 0) {   
 				desiredState = equipHP <= 0 ? (byte) 3 : (byte) 0;

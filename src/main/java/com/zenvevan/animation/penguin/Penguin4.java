@@ -80,7 +80,7 @@ public class Penguin4 extends Penguin {
 				state = 8;
 			}
 			
-			if(lastState != state && state != 36 ) {				
+			if(lastState != state && state != state_DIE ) {				
 					setAction(state);
 					lastState = state;
 			}		
@@ -120,7 +120,7 @@ public class Penguin4 extends Penguin {
 				desiredState = this.state;
 			}
 		} else if(hp <= 0) {
-			desiredState = 36; 
+			desiredState = state_DIE; 
 		} else {
 			if(state == 0) {   
 				desiredState = firstAttack ? (byte) 0 : (byte) 3;

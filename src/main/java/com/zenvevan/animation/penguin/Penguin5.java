@@ -141,7 +141,7 @@ public class Penguin5 extends Penguin
 			move();
 		}
 		dieAnimation();
-		if(super.lastState != super.state && super.state != 36)
+		if(super.lastState != super.state && super.state != state_DIE)
 		{
 			super.setAction(super.state);
 			super.lastState = super.state;
@@ -195,7 +195,7 @@ public class Penguin5 extends Penguin
 				state = super.state;
 		} else
 		if(super.hp <= 0)
-			state = 36;
+			state = state_DIE;
 		return state;
 	}
 }

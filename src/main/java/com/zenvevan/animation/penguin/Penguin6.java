@@ -163,7 +163,7 @@ public class Penguin6 extends Penguin
 		}
 		if(super.state == 23 && super.getSequenceLength() - 1 == super.getFrame())
 			super.state = getState(state_WALK);
-		if(super.lastState != super.state && super.state != 36)
+		if(super.lastState != super.state && super.state != state_DIE)
 		{
 			super.setAction(super.state);
 			super.lastState = super.state;
@@ -201,7 +201,7 @@ public class Penguin6 extends Penguin
 				state = super.state;
 		} else
 		if(super.hp <= 0)
-			state = 36;
+			state = state_DIE;
 		else
 		if(state == 0)
 		{

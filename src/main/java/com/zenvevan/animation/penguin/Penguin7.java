@@ -58,12 +58,12 @@ public class Penguin7 extends Penguin
 		if(super.state == 0 || super.state == 1 || super.state == 4 || super.state == 4)
 			move();
 		dieAnimation();
-		if(lastState != super.state && super.state != 36 && super.getSequenceLength() - 1 == super.getFrame())
+		if(lastState != super.state && super.state != state_DIE && super.getSequenceLength() - 1 == super.getFrame())
 		{
 			super.setAction(super.state);
 			lastState = super.state;
 		}
-		if(lastState != super.state && super.state != 36)
+		if(lastState != super.state && super.state != state_DIE)
 		{
 			super.setAction(super.state);
 			lastState = super.state;
@@ -86,7 +86,7 @@ public class Penguin7 extends Penguin
 				state = super.state;
 		} else
 		if(super.hp <= 0)
-			state = 36;
+			state = state_DIE;
 		return state;
 	}
 }

@@ -193,7 +193,7 @@ public class Penguin8 extends Penguin
 
 	public void paint(Graphics g)
 	{
-		if(super.state == 36)
+		if(super.state == state_DIE)
 			super.shade.setVisible(false);
 		else
 		{
@@ -206,7 +206,7 @@ public class Penguin8 extends Penguin
 		super.paint();
 		if(!MainMenu.showMainMenu)
 			update();
-		if(super.state == 36)
+		if(super.state == state_DIE)
 		{
 			super.slowdownSprite.setVisible(false);
 			super.iceSprite.setVisible(false);

@@ -68,11 +68,11 @@ public class Penguin9 extends Penguin
 
 	public void dataProcess()
 	{
-		if(super.state != 36)
+		if(super.state != state_DIE)
 			move();
 		super.setPosition(super.x, super.y);
 		dieAnimation();
-		if(super.lastState != super.state && super.state != 36 && super.getSequenceLength() - 1 == super.getFrame())
+		if(super.lastState != super.state && super.state != state_DIE && super.getSequenceLength() - 1 == super.getFrame())
 		{
 			super.setAction(getState(super.state));
 			super.lastState = super.state;
@@ -88,13 +88,13 @@ public class Penguin9 extends Penguin
 	{
 		if(super.hp <= 0)
 		{
-			super.state = 36;
+			super.state = state_DIE;
 		}
 		// getState always decides here: 0 at high hp, 1 below 60% and 36 at zero hp.
 		super.state = getState(state_WALK);
 		// On first entry to state 36, the die sprite chosen by column 11 is loaded and placed
 		// using penguin_DIE row 4.
-		if(super.lastState != super.state && super.state == 36)
+		if(super.lastState != super.state && super.state == state_DIE)
 		{
 			int xDie = super.x + Data.penguin_DATA[super.type][16] - Data.penguin_DIE[4][0];
 			int yDie = (super.y - Data.penguin_DATA[super.type][17]) + Data.penguin_DIE[4][1];
@@ -105,7 +105,7 @@ public class Penguin9 extends Penguin
 			super.lastState = super.state;
 		}
 		// Removal and the coin wait for the last frame of the death sequence.
-		if(super.state == 36 && super.getSequenceLength() - 1 == super.getFrame())
+		if(super.state == state_DIE && super.getSequenceLength() - 1 == super.getFrame())
 		{
 			DataContainer.penguinVector[super.channel].removeElement(this);
 			dropCoin();
@@ -132,7 +132,7 @@ public class Penguin9 extends Penguin
 				state = super.state;
 		else
 		if(super.hp <= 0)
-			state = 36;
+			state = state_DIE;
 		else
 			state = 0;
 		return state;
@@ -142,7 +142,7 @@ public class Penguin9 extends Penguin
 	{
 		if(!MainMenu.showMainMenu)
 			update();
-		if(super.state == 36)
+		if(super.state == state_DIE)
 			super.shade.setVisible(false);
 		else
 			super.shade.x = super.x + Data.penguin_DATA[super.type][16];

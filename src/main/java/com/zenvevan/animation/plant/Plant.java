@@ -262,7 +262,7 @@ public class Plant extends SpriteXSub {
 
     public void setPenguinState(Penguin penguin) {
         // && binds before ||, so this reads (isBomb && hp < 0) || state == 36.
-        if (this.isBomb && penguin.hp < 0 || penguin.state == 36) {
+        if (this.isBomb && penguin.hp < 0 || penguin.state == Penguin.state_DIE) {
             penguin.dieType = 0;
         }
     }

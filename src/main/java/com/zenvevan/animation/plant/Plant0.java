@@ -25,7 +25,7 @@ public class Plant0 extends Plant {
      */
     public void collide(Penguin penguin) {
         if ((penguin.getX() + penguin.getWidth()) > this.x
-                && penguin.state != 36
+                && penguin.state != Penguin.state_DIE
                 && this.state != Plant.state_STAVE) {
             this.open = true;
         }

@@ -28,7 +28,7 @@ public class Plant10 extends Plant {
         // Triggers when the penguin is 0 to 3 columns to the right of the plant's column.
         if (this.isGrow
                 && Util.getGridIndexX(penguin.getX()) - Util.getGridIndexX(px) <= 3
-                && Util.getGridIndexX(penguin.getX()) - Util.getGridIndexX(px) >= 0 && penguin.state != 36
+                && Util.getGridIndexX(penguin.getX()) - Util.getGridIndexX(px) >= 0 && penguin.state != Penguin.state_DIE
                 && this.state != Plant.state_STAVE) {
 
             this.state = Plant.state_ATTACK;

@@ -20,11 +20,11 @@ public class Plant11 extends Plant {
 
     public void collide(Penguin penguin) {
         if (this.isAttack(penguin)) {
-            if (penguin.state != 36) {
+            if (penguin.state != Penguin.state_DIE) {
                 this.state = Plant.state_ATTACK;
                 this.open = true;
             } else {
-                penguin.state = 36;
+                penguin.state = Penguin.state_DIE;
                 this.open = false;
             }
         }

@@ -51,7 +51,7 @@ public class Plant12 extends Plant {
                                     .size(); s++) {
                                 Penguin penguin = (Penguin) DataContainer.penguinVector[i]
                                         .elementAt(s);
-                                if (penguin.state != 36
+                                if (penguin.state != Penguin.state_DIE
                                         && penguin.fullScreenFrost != 0
                                         && penguin.fullScreenFrost != 1) {
                                     penguin.fullScreenFrost = 0;

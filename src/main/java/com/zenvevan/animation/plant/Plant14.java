@@ -26,7 +26,7 @@ public class Plant14 extends Plant {
 		// Reacts only to a penguin whose right edge passes x, and never in state 6 or to a penguin
 		// in state 36.
 		if (p.getX() + p.getWidth() > x && state != 6
-				&& p.state != 36) {
+				&& p.state != Penguin.state_DIE) {
 			if (!find) {
 				state = 3;
 			}

@@ -30,12 +30,12 @@ public class Plant2 extends Plant {
 		// right flag. Penguins in state 36 are ignored.
 		if (state != 6) {
 			if ((state == 1 || state == 2)
-					&& p.getX() + p.getWidth() < x && p.state != 36) {
+					&& p.getX() + p.getWidth() < x && p.state != Penguin.state_DIE) {
 				left = true;
 				left1 = true;
 			}
 			if ((state == 1 || state == 2)
-					&& p.getX() + p.getWidth() > x && p.state != 36) {
+					&& p.getX() + p.getWidth() > x && p.state != Penguin.state_DIE) {
 				right = true;
 			}
 		}

@@ -22,7 +22,7 @@ public class Plant21 extends Plant {
 	public void collide(Penguin p) {
 		// A penguin in state 36 returns the plant to state 1 and cancels any pending shot.
 		if (isAttack(p)) {
-			if (p.state != 36) {
+			if (p.state != Penguin.state_DIE) {
 				state = 3;
 				open = true;
 			} else {

@@ -23,7 +23,7 @@ public class Plant26 extends Plant {
 		if (showoff) {
 			if (isAttack(penguin)) {
 				// Penguins in state 36 don't trigger it and return it to idle.
-				if (penguin.state != 36) {
+				if (penguin.state != Penguin.state_DIE) {
 					state = 3;
 					open = true;
 				} else {

@@ -24,7 +24,7 @@ public class Plant27 extends Plant {
 		if (PlantVectorID >= 0) {
 			// Reacts only once a penguin's right edge is past the plant's x.
 			if (penguin.getX() + penguin.getWidth() > x) {
-				if (penguin.state != 36) {
+				if (penguin.state != Penguin.state_DIE) {
 					if (state != 6) {
 						find = false;
 						// State 7 is kept once set, so the plant won't fall back to state 3 while

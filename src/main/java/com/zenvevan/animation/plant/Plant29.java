@@ -24,7 +24,7 @@ public class Plant29 extends Plant {
 				// Attacks at most once per 210 frames. Only a real trigger resets the timer; a
 				// state-36 penguin does not.
 				if (DataContainer.frameNum >= tempFramNum + 210) {
-					if (penguin.state != 36) {
+					if (penguin.state != Penguin.state_DIE) {
 						state = 3;
 						open = true;
 						tempFramNum = DataContainer.frameNum;

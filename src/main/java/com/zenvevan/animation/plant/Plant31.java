@@ -56,7 +56,7 @@ public class Plant31 extends Plant {
 										Penguin penguin = (Penguin) DataContainer.penguinVector[v].elementAt(i);
 										if (penguin.getCollidesCount() > 0 && getCollidesCount() > 1) {
 											if (penguin.collidesWith(this, p, 0, 1)) {
-												if (penguin.state != 36) {
+												if (penguin.state != Penguin.state_DIE) {
 													// Ignores type-10 penguins in state 10 and type-6
 													// penguins in state 0.
 													if ((penguin.type != 10 && penguin.type != 6) || (penguin.state != 10 && penguin.type == 10) || (penguin.type == 6 && penguin.state != 0)) {
@@ -83,7 +83,7 @@ public class Plant31 extends Plant {
 									if (getCollidesCount() > 1 && penguin.getCollidesCount() > 0) {
 										// Other maps use a single fixed offset of 10.
 										if (penguin.collidesWith(this, 10, 0, 1)) {
-											if (penguin.state != 36) {
+											if (penguin.state != Penguin.state_DIE) {
 												if ((penguin.type != 10 && penguin.type != 6) || (penguin.state != 10 && penguin.type == 10) || (penguin.type == 6 && penguin.state != 0)) {
 													if (state != 3)
 														state = 3;

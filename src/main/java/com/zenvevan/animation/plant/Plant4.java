@@ -22,7 +22,7 @@ public class Plant4 extends Plant {
      * or 2, and the penguin is not in state 36.
      */
     public void collide(Penguin peng) {
-        if ((this.state == 1 || this.state == 2) && peng.getX() + peng.getWidth() > this.x && peng.state != 36 && this.state != 6) {
+        if ((this.state == 1 || this.state == 2) && peng.getX() + peng.getWidth() > this.x && peng.state != Penguin.state_DIE && this.state != 6) {
             this.open = true;
         }
 

@@ -74,7 +74,7 @@ public class Prop3 extends Prop {
 						&& state == 1) {
 					//如果是企鹅17中冰冻去除效果
 					if(penguinTmp.type == 17&& ((Penguin17)penguinTmp).secondBody){
-						penguinTmp.state =36;
+						penguinTmp.state =Penguin.state_DIE;
 						penguinTmp.hp = -1;
 					}
 					// Each penguin is recorded after its first hit, so it loses 4000 HP only once
