@@ -167,7 +167,7 @@ public class Shot extends SpriteXSub
     return x - Data.shot_DATA[type][0] + Data.shot_DATA[type][10];
   }
   
- public Penguin signP[] = new Penguin[8];
+ public Penguin hitPenguins[] = new Penguin[8];
  public byte shotsign = 0;
  public boolean suboff = true;
  public boolean crash = true;
@@ -185,11 +185,11 @@ public class Shot extends SpriteXSub
            ((type != 10 && type != 12 && state == 0) || 
            (type == 10 && state != 3) ||
            (type == 12 && state != 3)) &&
-           shotsign < 3 && signP[shotsign] != p) {
+           shotsign < 3 && hitPenguins[shotsign] != p) {
         	  //子彈受傷
         	  for (int i = 0; i < shotsign ; i++) {
         		  crash = true;
-        		  if (signP[i] == p) {
+        		  if (hitPenguins[i] == p) {
         			  crash = false;
         			  break;	   
         		  }
@@ -225,7 +225,7 @@ public class Shot extends SpriteXSub
                 	  }
               	  }              	    
               		crash = false;
-              		signP[shotsign] = p;
+              		hitPenguins[shotsign] = p;
               		shotsign += 1;	 				  			 				
         	  }           	 
         }
