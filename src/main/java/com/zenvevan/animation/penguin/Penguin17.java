@@ -99,10 +99,10 @@ public class Penguin17 extends Penguin {
 		lastState = state;
 	}
 
-	public Penguin17(int gridX, int gridY) {
+	public Penguin17(int posX, int posY) {
 		this();
-		x = gridX;
-		y = gridY;
+		x = posX;
+		y = posY;
 		xSpeed = 0;
 		ySpeed = 0;
 		setAction(0);

@@ -8,10 +8,10 @@ public class Penguin18 extends Penguin0{
 	/**
 	 * Stationary instance at the given coordinates, with no speed.
 	 */
-	public Penguin18(int gridX ,int gridY ){
+	public Penguin18(int posX ,int posY ){
 		this();
-		x = gridX;
-		y = gridY;
+		x = posX;
+		y = posY;
 		xSpeed = 0;
 		ySpeed = 0;
 		setAction(0);

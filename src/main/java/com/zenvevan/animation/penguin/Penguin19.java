@@ -8,10 +8,10 @@ public class Penguin19 extends Penguin0{
 	/**
 	 * Stationary instance at the given coordinates, with no speed.
 	 */
-	public Penguin19(int gridX ,int gridY){
+	public Penguin19(int posX ,int posY){
 		this();
-		x = gridX;
-		y = gridY;
+		x = posX;
+		y = posY;
 		xSpeed = 0;
 		ySpeed = 0;
 		setAction(0);

@@ -11,10 +11,10 @@ public class Penguin2 extends Penguin {
         super(2);
     }
 
-    public Penguin2(int gridX, int gridY) {
+    public Penguin2(int posX, int posY) {
         this();
-        x = gridX;
-        y = gridY;
+        x = posX;
+        y = posY;
         xSpeed = 0;
         ySpeed = 0;
         setAction(0);

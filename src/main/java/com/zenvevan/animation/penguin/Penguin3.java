@@ -18,10 +18,10 @@ public class Penguin3 extends Penguin {
 		setAction(state);
 	}
 	
-	public Penguin3(byte type, int gridX, int gridY) {
+	public Penguin3(byte type, int posX, int posY) {
 		this();
-		x = gridX;                          
-		y = gridY;
+		x = posX;                          
+		y = posY;
 		xSpeed = 0;
 		ySpeed = 0;
 		setAction(0);

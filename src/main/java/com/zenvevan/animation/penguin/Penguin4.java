@@ -20,10 +20,10 @@ public class Penguin4 extends Penguin {
 		setAction(state);
 	}
 
-	public Penguin4(byte type, int gridX, int gridY) {
+	public Penguin4(byte type, int posX, int posY) {
 		this();
-		x = gridX;
-		y = gridY;
+		x = posX;
+		y = posY;
 		xSpeed = 0;
 		ySpeed = 0;
 		setAction(0);
