@@ -44,7 +44,7 @@ public class Effect5 extends Effect {
 					if (temp.type == 37) {
 						continue;
 					}
-					if (temp.state == 8 || temp.state == 6) {
+					if (temp.state == 8 || temp.state == Plant.state_STAVE) {
 						continue;
 					}
 

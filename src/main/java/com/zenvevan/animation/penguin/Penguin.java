@@ -541,7 +541,7 @@ public class Penguin extends SpriteXSub {
 					if (DataContainer.plantArray[j][k][layerSequence[i]] != null
 							&& DataContainer.plantArray[j][k][layerSequence[i]].type != 37
 							&& DataContainer.plantArray[j][k][layerSequence[i]].state != 8
-							&& DataContainer.plantArray[j][k][layerSequence[i]].state != 6) {
+							&& DataContainer.plantArray[j][k][layerSequence[i]].state != Plant.state_STAVE) {
 						plantVector
 								.addElement(DataContainer.plantArray[j][k][layerSequence[i]]);
 						break;

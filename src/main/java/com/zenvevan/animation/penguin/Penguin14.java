@@ -106,7 +106,7 @@ public class Penguin14 extends Penguin {
 				for (int s = 0; s < sequence.length; s++) {
 					if (DataContainer.plantArray[channel][i][sequence[s]] != null
 							&& DataContainer.plantArray[channel][i][sequence[s]].state != 8
-							&& DataContainer.plantArray[channel][i][sequence[s]].state != 6
+							&& DataContainer.plantArray[channel][i][sequence[s]].state != Plant.state_STAVE
 							&& DataContainer.plantArray[channel][i][sequence[s]].visible == true
 							&& DataContainer.plantArray[channel][i][sequence[s]].type != 37) {
 						plantKill = DataContainer.plantArray[channel][i][sequence[s]];

@@ -95,7 +95,7 @@ public class Penguin15 extends Penguin {
 						if ((DataContainer.plantArray[row][col][sequence[i]] != null)
 								&&(DataContainer.plantArray[row][col][sequence[i]].type!=37)
 								&&(DataContainer.plantArray[row][col][sequence[i]].state != 8)
-								&&(DataContainer.plantArray[row][col][sequence[i]].state != 6)){
+								&&(DataContainer.plantArray[row][col][sequence[i]].state != Plant.state_STAVE)){
 							plantVector.addElement(DataContainer.plantArray[row][col][sequence[i]]);
 						}
 					}

@@ -143,7 +143,7 @@ public class Penguin17 extends Penguin {
 				//将本行所有植物存储到vector
 				for(int j = 7; j >= 0; j--) {
 					for(int k = 0; k < DataContainer.plantArray[channel][j].length; k++) {
-						if(DataContainer.plantArray[channel][j][k] != null && DataContainer.plantArray[channel][j][k].hp != 0 && DataContainer.plantArray[channel][j][k].state!=6){
+						if(DataContainer.plantArray[channel][j][k] != null && DataContainer.plantArray[channel][j][k].hp != 0 && DataContainer.plantArray[channel][j][k].state!=Plant.state_STAVE){
 							plantVector.addElement(DataContainer.plantArray[channel][j][k]);
 						}
 					}
@@ -197,7 +197,7 @@ public class Penguin17 extends Penguin {
 						if(DataContainer.plantArray[channel][i][sequence[j]] != null && 
 							   DataContainer.plantArray[channel][i][sequence[j]].type != 37 && 
 							   DataContainer.plantArray[channel][i][sequence[j]].state!=8
-							   && DataContainer.plantArray[channel][i][sequence[j]].state!=6){
+							   && DataContainer.plantArray[channel][i][sequence[j]].state!=Plant.state_STAVE){
 						   
 						   killPlants.addElement(DataContainer.plantArray[channel][i][sequence[j]]);
 						   Plant tmp = DataContainer.plantArray[channel][i][sequence[j]]; 

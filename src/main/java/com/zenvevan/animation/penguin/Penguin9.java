@@ -41,7 +41,7 @@ public class Penguin9 extends Penguin
 					if(plant.type != 32 && plant.type != 19 && plant.type != 5)
 					{
 						plant.hp = 0;
-						plant.state = 6;
+						plant.state = Plant.state_STAVE;
 					}
 	}
 

@@ -75,7 +75,7 @@ public class Plant13 extends Plant {
 
 				if (i >= 0) {
 
-					if (state == 6) {
+					if (state == state_STAVE) {
 						continue;
 					}
 					if (full) {
@@ -148,7 +148,7 @@ public class Plant13 extends Plant {
 			// A grown plant not in state 7 or 6 picks state 1 when Util.random(2) gives 0, else
 			// state 2, at each sequence end.
 			if (state != 7 && getFrame() == getSequenceLength() - 1) {
-				if (state != 6) {
+				if (state != state_STAVE) {
 
 					byte rand = (byte) Util.random(2);
 					state = (byte) ((rand == 0) ? 1 : 2);
@@ -156,7 +156,7 @@ public class Plant13 extends Plant {
 			}
 		} else {
 			if (getFrame() == getSequenceLength() - 1) {
-				if (state != 6) {
+				if (state != state_STAVE) {
 
 					state = 10;
 				}

@@ -25,7 +25,7 @@ public class Plant14 extends Plant {
 	public void collide(Penguin p) {
 		// Reacts only to a penguin whose right edge passes x, and never in state 6 or to a penguin
 		// in state 36.
-		if (p.getX() + p.getWidth() > x && state != 6
+		if (p.getX() + p.getWidth() > x && state != state_STAVE
 				&& p.state != Penguin.state_DIE) {
 			if (!find) {
 				state = 3;
@@ -73,7 +73,7 @@ public class Plant14 extends Plant {
 			}
 			time = 0;
 			nextFrame();
-			if (state != 6) {
+			if (state != state_STAVE) {
 				// State 3 fires at frame 2, and state 7 fires on the last frame 70 higher.
 				// Clearing open limits each trigger to one shot.
 				if (state == 3 && getFrame() == 2 && open) {

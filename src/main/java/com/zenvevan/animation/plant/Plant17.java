@@ -101,7 +101,7 @@ public class Plant17 extends Plant {
 			}
 		}
 
-		if (getFrame() == getSequenceLength() - 1 && state != 6) {
+		if (getFrame() == getSequenceLength() - 1 && state != state_STAVE) {
 			// State 2 is chosen only when Util.random(10) gives 0; otherwise state 1.
 			byte rand = (byte) Util.random(10);
 			state = (rand == 0) ? (byte) 2 : (byte) 1;

@@ -31,7 +31,7 @@ public class Plant18 extends Plant {
 			lastState = state;
 		}
 		this.update();
-		if (getFrame() == getSequenceLength() - 1 && state != 6) {
+		if (getFrame() == getSequenceLength() - 1 && state != state_STAVE) {
 			// At each sequence end, clears this row's layer-4 entry if that entry is in state 7.
 			if (DataContainer.plantArray[PlantVectorID][Util
 					.getGridIndexX(px)][4] != null) {

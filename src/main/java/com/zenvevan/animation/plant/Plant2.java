@@ -28,7 +28,7 @@ public class Plant2 extends Plant {
 	public void collide(Penguin p) {
 		// In states 1 and 2, a penguin left of x sets both left flags and one right of x sets the
 		// right flag. Penguins in state 36 are ignored.
-		if (state != 6) {
+		if (state != state_STAVE) {
 			if ((state == 1 || state == 2)
 					&& p.getX() + p.getWidth() < x && p.state != Penguin.state_DIE) {
 				left = true;
@@ -51,7 +51,7 @@ public class Plant2 extends Plant {
 			setAction(state);
 			this.nextFrame();
 			sign = 0;
-			if (state != 6) {
+			if (state != state_STAVE) {
 
 				// Left side fires two type-13 shots, one at frame 0 (2 px higher) and one at frame
 				// 1. Each flag is cleared after its shot.

@@ -48,7 +48,7 @@ public class Plant21 extends Plant {
 				open = false;
 			}
 
-			if (getFrame() == getSequenceLength() - 1 && state != 6) {
+			if (getFrame() == getSequenceLength() - 1 && state != state_STAVE) {
 				state = 1;
 			}
 		}

@@ -34,7 +34,7 @@ public class Plant22 extends Plant {
 	public void collide(Penguin penguin) {
 		if (penguin.collidesWith(this)) {
 			if (penguin.state != 0) {
-				if (state != 6) {
+				if (state != state_STAVE) {
 					if (((penguin.type != 10 && penguin.type != 6)
 							|| ((penguin.type == 10 && penguin.state != 10) || (penguin.type == 6 && penguin.state != 0))) && (penguin.type != 9) && (penguin.type < 13 || penguin.type > 17)) {
 						state = 4;
@@ -91,7 +91,7 @@ public class Plant22 extends Plant {
 		// On the last frame, unless in state 6, state 2 is chosen only when random(5) returns 2;
 		// otherwise state 1.
 		if (getFrame() == getSequenceLength() - 1) {
-			if (state != 6) {
+			if (state != state_STAVE) {
 				byte rand = (byte) Util.random(5);
 				if (rand == 2) {
 					state = 2;

@@ -42,7 +42,7 @@ public class Plant24 extends Plant {
 		plant24_0.setAction(state);
 		if (state == 4) {
 			if (getFrame() == getSequenceLength() - 1) {
-				if (state != 6) {
+				if (state != state_STAVE) {
 					state = 5;
 				}
 			}

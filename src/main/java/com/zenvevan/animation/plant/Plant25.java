@@ -31,7 +31,7 @@ public class Plant25 extends Plant {
 
 	public void collide(Penguin penguin) {
 		if (penguin.collidesWith(this)) {
-			if (state != 6) {
+			if (state != state_STAVE) {
 				// Deals at most one hit per 10 frames, e.g. 15 hp every 10 frames gives 90 hp per
 				// 60 frames.
 				if (DataContainer.frameNum >= tempFramNum + 10) {
@@ -52,7 +52,7 @@ public class Plant25 extends Plant {
 		plant25_0.setAction(state);
 		if (state == 4) {
 			if (getFrame() == getSequenceLength() - 1) {
-				if (state != 6) {
+				if (state != state_STAVE) {
 					state = 5;
 				}
 			}

@@ -56,7 +56,7 @@ public class Plant26 extends Plant {
 			}
 			setAction(state);
 			if (getFrame() == getSequenceLength() - 1) {
-				if (state != 6) {
+				if (state != state_STAVE) {
 					state = 1;
 				}
 			}

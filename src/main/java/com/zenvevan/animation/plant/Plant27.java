@@ -25,7 +25,7 @@ public class Plant27 extends Plant {
 			// Reacts only once a penguin's right edge is past the plant's x.
 			if (penguin.getX() + penguin.getWidth() > x) {
 				if (penguin.state != Penguin.state_DIE) {
-					if (state != 6) {
+					if (state != state_STAVE) {
 						find = false;
 						// State 7 is kept once set, so the plant won't fall back to state 3 while
 						// already in state 7.
@@ -79,7 +79,7 @@ public class Plant27 extends Plant {
 		}
 		// After the last frame, returns to idle unless in state 6.
 		if (getFrame() == getSequenceLength() - 1) {
-			if (state != 6) {
+			if (state != state_STAVE) {
 				state = 1;
 			}
 		}

@@ -56,7 +56,7 @@ public class Plant29 extends Plant {
 				}
 			}
 			if (getFrame() == getSequenceLength() - 1) {
-				if (state != 6) {
+				if (state != state_STAVE) {
 					state = 1;
 				}
 			}

@@ -29,7 +29,7 @@ public class Plant30 extends Plant {
 		// Map 1 produces every 120 frames and other maps every 150. No production while in state
 		// 6.
 		if (DataContainer.map == 1) {
-			if (state != 6) {
+			if (state != state_STAVE) {
 				if (DataContainer.frameNum >= tempFramNum + 120) {
 					state = 7;
 					open = true;
@@ -37,7 +37,7 @@ public class Plant30 extends Plant {
 				}
 			}
 		} else {
-			if (state != 6) {
+			if (state != state_STAVE) {
 				if (DataContainer.frameNum >= tempFramNum + 150) {
 					state = 7;
 					open = true;
@@ -59,7 +59,7 @@ public class Plant30 extends Plant {
 			}
 			// Unless in state 6, a random(10) result of 2 picks state 2; anything else picks 1.
 			if (getFrame() == getSequenceLength() - 1) {
-				if (state != 6) {
+				if (state != state_STAVE) {
 					byte rand = (byte) Util.random(10);
 					if (rand == 2) {
 						state = 2;

@@ -33,7 +33,7 @@ public class Plant31 extends Plant {
 			nextFrame();
 			setPlantState();
 			if (isGrow) {
-				if (state != 6) {
+				if (state != state_STAVE) {
 					if (lastState != state) {
 						setAction(state);
 						lastState = state;
@@ -105,7 +105,7 @@ public class Plant31 extends Plant {
 				// Ungrown: after the last frame it holds state 10 unless in state 6.
 				setPlantState();
 				if (getFrame() == getSequenceLength() - 1) {
-					if (state != 6) {
+					if (state != state_STAVE) {
 						state = 10;
 					}
 				}

@@ -72,7 +72,7 @@ public class Plant32 extends Plant {
 			}
 			if (state == 1 || state == 2 || state == 0) {
 				if (getFrame() == getSequenceLength() - 1) {
-					if (state != 6) {
+					if (state != state_STAVE) {
 						// A random(5) result of 0 picks state 2, the alternate animation, and
 						// anything else picks 1.
 						byte rand = (byte) Util.random(5);

@@ -70,7 +70,7 @@ public class Plant33 extends Plant {
                 this.state = 7;
             } else if (this.open) {
                 this.state = 3;
-            } else if (this.getFrame() == this.getSequenceLength() - 1 && this.state != 6) {
+            } else if (this.getFrame() == this.getSequenceLength() - 1 && this.state != state_STAVE) {
                 this.state = 1;
             }
 

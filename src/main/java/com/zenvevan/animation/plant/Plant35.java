@@ -26,7 +26,7 @@ public class Plant35 extends Plant {
             DataContainer.moneyDrops = true;
         }
 
-        if (this.getFrame() == this.getSequenceLength() - 1 && this.state != 6) {
+        if (this.getFrame() == this.getSequenceLength() - 1 && this.state != state_STAVE) {
             byte rand = (byte) Util.random(5);
             if (rand == 2) {
                 this.state = 2;

@@ -80,7 +80,7 @@ public class Plant36 extends Plant {
         this.update();
         // Idle pick: state 2 when Util.random(10) returns 0, otherwise 1, and state 6 is left
         // untouched.
-        if (this.getFrame() == this.getSequenceLength() - 1 && this.state != 6) {
+        if (this.getFrame() == this.getSequenceLength() - 1 && this.state != state_STAVE) {
             byte rand = (byte) Util.random(10);
             if (rand == 0) {
                 this.state = 2;

@@ -22,7 +22,7 @@ public class Plant4 extends Plant {
      * or 2, and the penguin is not in state 36.
      */
     public void collide(Penguin peng) {
-        if ((this.state == 1 || this.state == 2) && peng.getX() + peng.getWidth() > this.x && peng.state != Penguin.state_DIE && this.state != 6) {
+        if ((this.state == 1 || this.state == 2) && peng.getX() + peng.getWidth() > this.x && peng.state != Penguin.state_DIE && this.state != state_STAVE) {
             this.open = true;
         }
 
@@ -47,7 +47,7 @@ public class Plant4 extends Plant {
                 this.open = false;
             }
 
-            if (this.getFrame() == this.getSequenceLength() - 1 && this.state != 6) {
+            if (this.getFrame() == this.getSequenceLength() - 1 && this.state != state_STAVE) {
                 byte rand = (byte) Util.random(5);
                 // Util.random(5) returning 1 gives state 2, anything else gives state 1.
                 this.state = (byte) (rand == 1 ? 2 : 1);

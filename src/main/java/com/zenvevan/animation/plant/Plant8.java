@@ -24,7 +24,7 @@ public class Plant8 extends Plant {
      * Contact damage at most once every 10 frames, and never in state 6.
      */
     public void collide(Penguin peng) {
-        if (peng.collidesWith(this) && this.state != 6 && DataContainer.frameNum >= this.tempFramNum + 10) {
+        if (peng.collidesWith(this) && this.state != state_STAVE && DataContainer.frameNum >= this.tempFramNum + 10) {
             peng.subtractHP(this.attackValue);
             this.tempFramNum = DataContainer.frameNum;
         }
@@ -39,7 +39,7 @@ public class Plant8 extends Plant {
     public void setState() {
         if (this.hp < Data.plant_DATA[this.type][1] * 60 / 100 && this.state != 5) {
             this.state = 4;
-        } else if (this.getFrame() == this.getSequenceLength() - 1 && this.state != 6 && this.hp > Data.plant_DATA[this.type][1] * 60 / 100) {
+        } else if (this.getFrame() == this.getSequenceLength() - 1 && this.state != state_STAVE && this.hp > Data.plant_DATA[this.type][1] * 60 / 100) {
             byte rand = (byte) Util.random(5);
             if (rand == 0) {
                 this.state = 2;

@@ -28,7 +28,7 @@ public class Plant9 extends Plant {
 
     public void collide(Penguin peng) {
         // Contact damage at most once every 10 frames, and never in state 6.
-        if (peng.collidesWith(this) && this.state != 6 && DataContainer.frameNum >= this.tempFramNum + 10) {
+        if (peng.collidesWith(this) && this.state != state_STAVE && DataContainer.frameNum >= this.tempFramNum + 10) {
             peng.subtractHP(this.attackValue);
             this.tempFramNum = DataContainer.frameNum;
         }
@@ -42,7 +42,7 @@ public class Plant9 extends Plant {
     public void setState() {
         if (this.hp < Data.plant_DATA[this.type][1] * 60 / 100 && this.state != 5) {
             this.state = 4;
-        } else if (this.getFrame() == this.getSequenceLength() - 1 && this.state != 6 && this.hp > Data.plant_DATA[this.type][1] * 60 / 100) {
+        } else if (this.getFrame() == this.getSequenceLength() - 1 && this.state != state_STAVE && this.hp > Data.plant_DATA[this.type][1] * 60 / 100) {
             byte rand = (byte) Util.random(5);
             if (rand == 0) {
                 this.state = 2;
