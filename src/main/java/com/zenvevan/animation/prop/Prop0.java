@@ -6,7 +6,7 @@ import com.system.SpriteX;
 import com.system.Util;
 
 public class Prop0 extends Prop {
-    private int tpc = 10;
+    private int clickPadding = 10;
     private byte endSpeed = 2;
     private byte moveTime = 5;
 
@@ -16,7 +16,7 @@ public class Prop0 extends Prop {
 
     /**
      * The prop goes into the list named by channel, not one derived from y, so later removal by
-     * gridY hits the same list. The click area extends tpc left and above and ends at y.
+     * gridY hits the same list. The click area extends clickPadding left and above and ends at y.
      */
     public Prop0(int x, int y, int channel) {
         super(0);
@@ -30,7 +30,7 @@ public class Prop0 extends Prop {
         this.yDirection = (byte) ((yEnd - y) > 0 ? 1 : -1);
         this.setPosition(x, y);
         DataContainer.propVector[channel].addElement(this);
-        GameController.initObject(x - tpc, y - (getFrameHeight() + tpc), getFrameWidth() + tpc, getFrameHeight() + tpc, this);
+        GameController.initObject(x - clickPadding, y - (getFrameHeight() + clickPadding), getFrameWidth() + clickPadding, getFrameHeight() + clickPadding, this);
     }
 
     public Prop0(SpriteX s) {

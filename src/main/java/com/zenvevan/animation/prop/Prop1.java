@@ -6,7 +6,7 @@ import com.system.GameController;
 import com.system.Util;
 
 public class Prop1 extends Prop {
-    private int tpc = 10;
+    private int clickPadding = 10;
     int time;
     long exsitTime = 0;
     byte sunWidth = 45;
@@ -15,7 +15,7 @@ public class Prop1 extends Prop {
     private int CollectionW = 30;
     private int CollectionH = 30;
     private int CollectionY = 40;
-    int cs1 = 3;
+    int stepDivisor = 3;
 
     //control the creation of sunshine-----------------------------------
     public static void createSun() {
@@ -52,7 +52,7 @@ public class Prop1 extends Prop {
         this.tempFramNum = DataContainer.frameNum;
         this.tempState = this.sunshineState;
         setAction(0);
-        GameController.initObject(x - tpc, y - (sunHight + tpc), sunWidth + tpc, sunHight + tpc, this);
+        GameController.initObject(x - clickPadding, y - (sunHight + clickPadding), sunWidth + clickPadding, sunHight + clickPadding, this);
     }
 
     public void sety(int y) {
@@ -114,7 +114,7 @@ public class Prop1 extends Prop {
                 }
             }
         }
-        GameController.initObject(x - tpc, y - (sunHight + tpc), sunWidth + tpc, sunHight + tpc, this);
+        GameController.initObject(x - clickPadding, y - (sunHight + clickPadding), sunWidth + clickPadding, sunHight + clickPadding, this);
     }
 
     /**
@@ -132,15 +132,15 @@ public class Prop1 extends Prop {
      * touching the 30x30 area collects it for 25 sunshine.
      */
     public void clickRun() {
-        if (x + Math.abs((CollectionX - x) / cs1) < CollectionX) {
-            x = x + Math.abs((CollectionX - x) / cs1);
+        if (x + Math.abs((CollectionX - x) / stepDivisor) < CollectionX) {
+            x = x + Math.abs((CollectionX - x) / stepDivisor);
         } else {
-            x = x - Math.abs((CollectionX - x) / cs1);
+            x = x - Math.abs((CollectionX - x) / stepDivisor);
         }
-        if (y - Math.abs((CollectionY - y) / cs1) > CollectionY) {
-            y = y - Math.abs((CollectionY - y) / cs1);
+        if (y - Math.abs((CollectionY - y) / stepDivisor) > CollectionY) {
+            y = y - Math.abs((CollectionY - y) / stepDivisor);
         } else {
-            y = y + Math.abs((CollectionY - y) / cs1);
+            y = y + Math.abs((CollectionY - y) / stepDivisor);
         }
         if ((y < (CollectionY + CollectionH)) && ((y + 20) > CollectionY) && (x < (CollectionX + CollectionW)) && ((x + 20) > CollectionX)) {
             DataContainer.sunshineNumber += 25;
@@ -187,7 +187,7 @@ public class Prop1 extends Prop {
         // removed itself.
         GameController.removeObject(this);
         if (DataContainer.propVector[gridY].contains(this)) {
-            GameController.initObject(x - tpc, y - (sunHight + tpc), sunWidth + tpc, sunHight + tpc, this);
+            GameController.initObject(x - clickPadding, y - (sunHight + clickPadding), sunWidth + clickPadding, sunHight + clickPadding, this);
         }
     }
 }
