@@ -29,12 +29,12 @@ public class Effect13 extends Effect {
 			x += xSpeed;
 
 			// Each row from 7 down to 0 is scanned in column order 2, 1, 4, 3.
-			byte[] orderColum = new byte[] { 2, 1, 4, 3 };
+			byte[] layerSequence = new byte[] { 2, 1, 4, 3 };
 			// 子弹碰撞植物处理
 			for (int i = 7; i >= 0; i--) {
-				for (int k = 0; k < orderColum.length; k++) {
-					if (DataContainer.plantArray[penguin.channel][i][orderColum[k]] != null) {
-						Plant temp = DataContainer.plantArray[penguin.channel][i][orderColum[k]];
+				for (int k = 0; k < layerSequence.length; k++) {
+					if (DataContainer.plantArray[penguin.channel][i][layerSequence[k]] != null) {
+						Plant temp = DataContainer.plantArray[penguin.channel][i][layerSequence[k]];
 						// Plants of type 37 and plants in state 8 or 6 are never hit.
 						if (temp.type == 37) {
 							continue;

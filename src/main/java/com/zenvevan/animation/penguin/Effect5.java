@@ -4,7 +4,7 @@ import com.zenvevan.animation.plant.Plant;
 import com.system.DataContainer;
 
 public class Effect5 extends Effect {
-	byte[] orderColum = new byte[] { 2, 1, 4, 3 };
+	byte[] layerSequence = new byte[] { 2, 1, 4, 3 };
 
 	public Effect5(int type) {
 
@@ -33,14 +33,14 @@ public class Effect5 extends Effect {
 		// 逻辑：从列依次到行
 
 		for (int i = 7; i >= 0; i--) {
-			for (int k = 0; k < orderColum.length; k++) {
+			for (int k = 0; k < layerSequence.length; k++) {
 				// After a hit, penguin is null, so the remaining cells are skipped.
 				if (penguin == null) {
 					continue;
 				}
 
-				if (DataContainer.plantArray[penguin.channel][i][orderColum[k]] != null) {
-					Plant temp = DataContainer.plantArray[penguin.channel][i][orderColum[k]];
+				if (DataContainer.plantArray[penguin.channel][i][layerSequence[k]] != null) {
+					Plant temp = DataContainer.plantArray[penguin.channel][i][layerSequence[k]];
 					if (temp.type == 37) {
 						continue;
 					}
